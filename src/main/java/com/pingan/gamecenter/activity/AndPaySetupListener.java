@@ -1,0 +1,30 @@
+package com.pingan.gamecenter.activity;
+
+import android.widget.Toast;
+
+import com.pingan.gamecenter.GameCenterStrings;
+import com.pingan.jkframe.androidpay.AndPayResult;
+import com.pingan.jkframe.androidpay.OnSetupFinishedListener;
+
+class AndPaySetupListener implements OnSetupFinishedListener {
+    final BaseWebActivity activity;
+
+    AndPaySetupListener(BaseWebActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAndPaySetupFinished(AndPayResult result) {
+        if(this.activity.purchaseListener == null || result == null) {
+            return;
+        }
+
+        if(!result.isFailure()) {
+            this.activity.purchaseListener.onSetupFinished(this.activity.setupToken);
+        }
+        else {
+            Toast.makeText(this.activity.context, GameCenterStrings.msg_bind_googlepay_failure, 0).show();
+        }
+    }
+}

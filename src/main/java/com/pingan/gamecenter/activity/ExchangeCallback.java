@@ -1,0 +1,26 @@
+package com.pingan.gamecenter.activity;
+
+import com.pingan.gamecenter.GameCenterBootstrap;
+import com.pingan.gamecenter.manager.GameUserManager;
+import com.pingan.gamecenter.request.GameExchangeRequest;
+import com.pingan.gamecenter.view.TimestampListener;
+import com.pingan.jkframe.request.ProgressConfig;
+import com.pingan.jkframe.request.RequestManager;
+
+class ExchangeCallback implements TimestampListener {
+    final ExchangeActivity activity;
+    final String gameOrderId;
+
+    ExchangeCallback(ExchangeActivity activity, String gameOrderId) {
+        super();
+        this.activity = activity;
+        this.gameOrderId = gameOrderId;
+    }
+
+    @Override
+    public void onTimestamp(long timestamp) {
+        GameExchangeRequest request = new GameExchangeRequest(GameUserManager.INSTANCE.getUser().getToken(), GameCenterBootstrap.getChannel(), GameCenterBootstrap.getUserId(), timestamp);
+        request.setGameOrderId(this.gameOrderId);
+        RequestManager.INSTANCE.startRequest(new ExchangeRequestCallback(this, this.activity), request, ProgressConfig.forContext(this.activity));
+    }
+}

@@ -1,0 +1,44 @@
+package com.pingan.gamecenter.activity;
+
+import com.pingan.jkframe.androidpay.AndPayPurchase;
+import com.pingan.jkframe.androidpay.AndPayResult;
+import com.pingan.jkframe.androidpay.OnQueryInventoryFinishedListener;
+import com.pingan.jkframe.androidpay.PurchaseDatabase;
+import com.pingan.jkframe.androidpay.PurchaseRegistry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class InventoryQueryListener implements OnQueryInventoryFinishedListener {
+    final BaseWebActivity activity;
+
+    InventoryQueryListener(BaseWebActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onQueryInventoryFinished(AndPayResult result, PurchaseRegistry registry) {
+        if(this.activity.purchaseListener == null || result == null || result.isFailure()) {
+            return;
+        }
+
+        List<AndPayPurchase> purchases = registry.getPurchases("inapp");
+        if(purchases.size() == 0) {
+            return;
+        }
+
+        // Saved purchases that are no longer in the inventory
+        List<AndPayPurchase> missing = new ArrayList<>();
+        for(AndPayPurchase purchase : PurchaseDatabase.getInstance(this.activity.context).getSavedPurchases()) {
+            if(!purchases.contains(purchase)) {
+                missing.add(purchase);
+            }
+        }
+
+        this.activity.uploadReceipts(missing);
+        PurchaseDatabase.getInstance(this.activity.context).addPendingPurchases(missing);
+        PurchaseDatabase.getInstance(this.activity.context).savePurchases(purchases);
+        this.activity.purchaseListener.onPurchasesQueried(purchases, this.activity.purchaseToken);
+    }
+}

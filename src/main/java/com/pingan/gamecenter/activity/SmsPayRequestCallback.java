@@ -1,0 +1,45 @@
+package com.pingan.gamecenter.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.pingan.gamecenter.request.ActivityRequestListener;
+import com.pingan.gamecenter.request.GameSmsPayResponse;
+import com.pingan.jkframe.request.Request;
+import com.pingan.jkframe.request.Response;
+import com.pingan.jkframe.util.ToastUtil;
+
+class SmsPayRequestCallback extends ActivityRequestListener {
+    
+     final SmsPayActivity activity2;
+	 final String telephoneNumber;
+	 final long telephoneCharge;
+	 final double exchangeRate;
+	SmsPayRequestCallback( SmsPayActivity activity, BaseGameActivity baseActivity, String telephoneNumber, long telephoneCharge, double exchangeRate ) {
+        super( baseActivity );
+        this.activity2 = activity;
+        this.telephoneNumber = telephoneNumber;
+        this.telephoneCharge = telephoneCharge;
+        this.exchangeRate = exchangeRate;
+    }
+    
+    @Override
+    public void onResponse( Request request, Response response ) {
+        GameSmsPayResponse response2 = (GameSmsPayResponse) response;
+        String smsContent = response2.getSms();
+        Log.v("SmsPayActivity", "getSms=" + smsContent);
+        if ( smsContent != null ) {
+            Intent intent = new Intent(activity2.getApplicationContext(), SmsPaySendActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putString("flag", "fromSmsPayActivity");
+            bundle.putString("telephoneNumber", telephoneNumber);
+            bundle.putString("smsContent", smsContent);
+            bundle.putLong("telephoneCharge", telephoneCharge);
+            bundle.putDouble("exchangeRate", exchangeRate);
+            intent.putExtras(bundle);
+            activity2.startActivity(intent);
+        } else
+            ToastUtil.showToast( activity2, "" );
+    }
+}

@@ -1,0 +1,7 @@
+package com.pingan.gamecenter.manager;
+
+public interface LogoutListener {
+
+	public void onLogout();
+
+}

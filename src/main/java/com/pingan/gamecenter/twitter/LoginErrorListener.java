@@ -1,0 +1,21 @@
+package com.pingan.gamecenter.twitter;
+
+import android.widget.Toast;
+
+import com.android.volley.VolleyError;
+import com.android.volley.p;
+
+class LoginErrorListener implements p {
+
+    final TwitterLoginActivity activity;
+
+    LoginErrorListener(TwitterLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        Toast.makeText(activity, "登录失败", Toast.LENGTH_SHORT).show();
+        activity.finish();
+    }
+}

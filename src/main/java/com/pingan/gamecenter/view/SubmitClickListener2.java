@@ -1,0 +1,17 @@
+package com.pingan.gamecenter.view;
+
+import android.view.View;
+
+class SubmitClickListener2 implements View.OnClickListener {
+
+    final ExchangeInfoView inputView;
+
+    SubmitClickListener2(ExchangeInfoView infoView) {
+        inputView = infoView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        inputView.listener.onValueReceived(inputView.getInputValue());
+    }
+}

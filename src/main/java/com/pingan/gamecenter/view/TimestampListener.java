@@ -1,0 +1,6 @@
+package com.pingan.gamecenter.view;
+
+public interface TimestampListener {
+
+    public void onTimestamp(long timestamp);
+}

@@ -1,0 +1,49 @@
+package com.pingan.gamecenter.view.titlebar;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.RelativeLayout.LayoutParams;
+
+import com.pingan.gamecenter.resource.DrawableId;
+import com.pingan.jkframe.resource.DrawableResource;
+import com.pingan.jkframe.util.ViewUtil;
+import com.pingan.jkframe.titlebar.TitleBarItem2;
+
+/**
+ * Left-aligned back image with a 15dp inset, handled as a back press.
+ */
+public class ThirdPartyBackTitleBarItem extends TitleBarItem2 {
+    public ThirdPartyBackTitleBarItem(Context context) {
+        super(context, TitleBarItems.THIRDPARTY_BACK);
+    }
+
+    @Override
+    public LayoutParams getLayoutParams() {
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
+            LayoutParams.WRAP_CONTENT);
+        layoutParams.leftMargin = ViewUtil.dpToPx(15);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        return layoutParams;
+    }
+
+    @Override
+    public View createView() {
+        ImageButton view = new ImageButton(getContext());
+        view.setImageResource(DrawableResource.getDrawableResId(getContext(),
+            DrawableId.button_thirdparty_back));
+        // Drops the default button background, so only the image is drawn.
+        view.setBackgroundDrawable(null);
+
+        // These values are raw pixels, unlike the dp-converted margin.
+        view.setPadding(5, 0, 5, 0);
+        return view;
+    }
+
+    @Override
+    public boolean isBackItem() {
+        return true;
+    }
+}

@@ -1,0 +1,7 @@
+package com.pingan.jkframe.activity;
+
+/**
+ * Has no members; it only adds a package-private type name.
+ */
+class Placeholder {
+}

@@ -1,0 +1,16 @@
+package com.pingan.jkframe.androidpay;
+
+import com.pingan.jkframe.request.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * No-op listener used when a caller passes none. Errors are dropped without notice.
+ */
+class EmptyErrorListener implements Response.ErrorListener {
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		
+	}
+	
+}

@@ -1,0 +1,42 @@
+package com.pingan.luckydice.activity;
+
+import android.view.View;
+
+import com.google.android.gms.analytics.l;
+import com.pingan.luckydice.CrazyApplication;
+
+public class FootBarClickListener implements View.OnClickListener {
+	
+	final MainActivity activity;
+	
+	private int position;
+	
+	public FootBarClickListener(MainActivity activity,int position){
+		this.activity = activity;
+		this.position = position;
+	}
+	
+	@Override
+	public void onClick(View view) {
+		// Every tap is tracked, including taps on the item already selected.
+		CrazyApplication.tracker.a(new l().a("event").b(activity.footBarList.get(position).getName())
+                .a());
+    	// A new item resolves its URL, stores it in loginToken and moves the highlight. Tapping
+    	// the current item reloads loginToken, or defaultUrl if none is stored yet.
+    	if(activity.currentIndex != position){
+    		String url = activity.footBarList.get(position).getUrl();
+    		activity.loginToken = activity.resolveRedirectUrl(url);
+    		activity.gameHallView.loadPage(activity.appendQueryParams(activity.loginToken, activity.commonParams));
+    		activity.deselectFootBarItem(activity.currentIndex);
+    		activity.selectFootBarItem(position);
+            activity.currentIndex = position;
+    	}else{
+    		if(activity.loginToken==null){
+    			activity.gameHallView.loadPage(activity.appendQueryParams(activity.defaultUrl, activity.commonParams));
+    		}else{
+    			activity.gameHallView.loadPage(activity.appendQueryParams(activity.loginToken, activity.commonParams));
+    		}
+    	}
+	}
+
+}

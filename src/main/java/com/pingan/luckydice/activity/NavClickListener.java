@@ -1,0 +1,36 @@
+package com.pingan.luckydice.activity;
+
+import android.view.View;
+
+import com.pingan.luckydice.R;
+
+class NavClickListener implements View.OnClickListener{
+	
+	final MainActivity activity;
+	
+	NavClickListener(MainActivity activity){
+		this.activity=activity;
+	}
+	
+	@Override
+	public void onClick(View view) {
+		// Clicks from ids not listed here do nothing.
+		switch (view.getId()) {
+		case R.id.homeBtn:
+			// Home goes to pendingUrl, which MainWebViewClient updates each time a panel page
+			// finishes loading.
+			activity.gameHallView.loadPage(activity.pendingUrl);
+			return;
+		case R.id.reloadBtn:
+			activity.gameHallView.reloadPage();
+			return;
+		case R.id.backBtn:
+			activity.gameHallView.navigateBack();
+			return;
+		case R.id.forwardBtn:
+			activity.gameHallView.navigateForward();
+			return;
+		}
+	}
+
+}
