@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import java.lang.reflect.Constructor;
 
-import com.google.common.base.n;
+import com.google.common.base.Preconditions;
 import com.pingan.jkframe.FrameConstants;
 import com.pingan.jkframe.resource.DrawableId;
 import com.pingan.jkframe.resource.DrawableResource;
@@ -107,7 +107,7 @@ public abstract class BaseActivity extends Activity implements TitleBarListener 
      * holds that view with the shadow image drawn over its top edge.
      */
     protected void setTitleBar(String name, TitleBarItem2... items) {
-        n.a(contentLayout.getChildCount() == 1, "you should setContentView first.");
+        Preconditions.checkState(contentLayout.getChildCount() == 1, "you should setContentView first.");
 
         titleBar = new TitleBar(getApplicationContext(), name, titleBarFlag, items);
         titleBar.setOnTitleBarClickListener(this);
@@ -181,7 +181,7 @@ public abstract class BaseActivity extends Activity implements TitleBarListener 
     @Override
     public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
         // Content can be set only once per activity.
-        n.a(contentLayout == null, "you have been setContentView before.");
+        Preconditions.checkState(contentLayout == null, "you have been setContentView before.");
         ViewGroup.LayoutParams layoutParams = (params == null ? ViewUtil.matchParentParams : params);
         contentLayout = new LinearLayout(this);
         contentLayout.setOrientation(LinearLayout.VERTICAL);

@@ -1,6 +1,6 @@
 package com.pingan.jkframe.androidpay;
 
-import com.pingan.jkframe.request.Response;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**

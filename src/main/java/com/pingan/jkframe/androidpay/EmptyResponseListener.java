@@ -1,6 +1,6 @@
 package com.pingan.jkframe.androidpay;
 
-import com.pingan.jkframe.request.Response;
+import com.android.volley.Response;
 
 /**
  * No-op listener used when a caller passes none. The response body is discarded.

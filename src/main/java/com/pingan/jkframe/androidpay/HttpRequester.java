@@ -2,9 +2,9 @@ package com.pingan.jkframe.androidpay;
 
 import android.content.Context;
 
-import com.pingan.jkframe.request.Request;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.pingan.jkframe.request.Response;
+import com.android.volley.Response;
 import com.android.volley.toolbox.Volley;
 
 import java.util.Map;

@@ -1,7 +1,7 @@
 package com.pingan.jkframe.androidpay;
 
 import com.android.volley.AuthFailureError;
-import com.pingan.jkframe.request.Response;
+import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.Map;

@@ -26,7 +26,7 @@ public class PurchaseDatabase extends SQLiteOpenHelper {
 
 	private static PurchaseDatabase instance = null;
 
-	private com.google.gson.Gson gson = new com.google.gson.GsonBuilder().b().a()
+	private com.google.gson.Gson gson = new com.google.gson.GsonBuilder().disableHtmlEscaping().serializeNulls()
 			.create();
 
 	private PurchaseDatabase( Context context )

@@ -3,7 +3,7 @@ package com.pingan.jkframe.api;
 import com.google.common.base.Joiner;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
-import com.google.common.collect.au;
+import com.google.common.collect.Maps;
 import com.google.gson.Gson;
 import com.pingan.jkframe.request.BytesResponse;
 import com.pingan.jkframe.request.Request;
@@ -56,8 +56,8 @@ public class ApiClient {
 	private final Class<? extends ApiError> errorClass;
 	private final Gson gson;
 
-	private Map<String, Encryptor> responseDecrypters = au
-			.b();
+	private Map<String, Encryptor> responseDecrypters = Maps
+			.newHashMap();
 
 	private final int timeoutMillis;
 
@@ -89,7 +89,7 @@ public class ApiClient {
 	 */
 	private String replacePathParams(String url, List<String> pathParamNames,
 			List<FieldEntry> fields) {
-		Map<String, String> pathParams = au.a();
+		Map<String, String> pathParams = Maps.newHashMap();
 		for (FieldEntry f : fields) {
 			if (f.getFieldType() == RequestHeader.class) {
 				pathParams.put(f.getName(), f.getValue());
@@ -108,8 +108,8 @@ public class ApiClient {
 	 */
 	private static String buildQueryString(List<FieldEntry> fields,
 			boolean removeUsedParams) {
-		List<String> parameters = com.google.common.collect.j
-				.a();
+		List<String> parameters = com.google.common.collect.Lists
+				.newArrayList();
 		Iterator<FieldEntry> it = fields.iterator();
 		while (it.hasNext()) {
 			FieldEntry nvp = it.next();
@@ -209,7 +209,7 @@ public class ApiClient {
 			if (f.getFieldType() == RequestParam.class) {
 				try {
 					StringBody value = new StringBody(f.getValue(),
-							com.google.common.base.b.c);
+							com.google.common.base.Charsets.UTF_8);
 					entity.addPart(f.getName(), value);
 				} catch (UnsupportedEncodingException e) {
 				}
@@ -254,7 +254,7 @@ public class ApiClient {
 	 * find all pathParam names(like {$keyname} ) from url
 	 */
 	private List<String> findPathParamNames(String url) {
-		List<String> ret = com.google.common.collect.j.a();
+		List<String> ret = com.google.common.collect.Lists.newArrayList();
 		int start = url.indexOf("{$");
 		// Collects each "{$name}" in order of appearance. An empty name "{$}" is not added.
 		while (start > 0) {

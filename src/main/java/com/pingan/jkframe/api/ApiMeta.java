@@ -3,8 +3,8 @@ package com.pingan.jkframe.api;
 import android.content.Context;
 
 import com.google.common.base.Strings;
-import com.google.common.collect.au;
-import com.google.common.collect.av;
+import com.google.common.collect.Maps;
+import com.google.common.collect.Sets;
 import com.pingan.jkframe.request.Request;
 import com.pingan.jkframe.resource.DrawableResource;
 import com.pingan.jkframe.resource.RawId;
@@ -64,9 +64,9 @@ public class ApiMeta {
 	 * with an empty registry.
 	 */
 	public static void init(Context context, String type) {
-		metas = au.a();
-		types = av
-				.a();
+		metas = Maps.newHashMap();
+		types = Sets
+				.newHashSet();
 
 		InputStream stream = null;
 		try {

@@ -65,9 +65,9 @@ public class FieldEntry implements Serializable, Comparable<FieldEntry>, NameVal
 	
 	@Override
 	public String toString() {
-		return com.google.common.base.h.a(this)
-				.a("filedType", this.fieldType)
-				.a("name", this.name)
-				.a("value", this.value).toString();
+		return com.google.common.base.MoreObjects.toStringHelper(this)
+				.add("filedType", this.fieldType)
+				.add("name", this.name)
+				.add("value", this.value).toString();
 	}
 }

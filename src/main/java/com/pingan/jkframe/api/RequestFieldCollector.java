@@ -1,6 +1,6 @@
 package com.pingan.jkframe.api;
 
-import com.google.common.base.o;
+import com.google.common.base.Strings;
 import com.pingan.jkframe.request.Request;
 
 import java.io.File;
@@ -19,7 +19,7 @@ public class RequestFieldCollector {
 	 * superclass in turn, so subclass entries come before inherited ones.
 	 */
 	public static List<FieldEntry> collectFields(Request request) {
-		List<FieldEntry> result = com.google.common.collect.j.a();
+		List<FieldEntry> result = com.google.common.collect.Lists.newArrayList();
 		// 收集父类以及本类的字段
 		Class<?> clazz = request.getClass();
 		while (true) {
@@ -44,7 +44,7 @@ public class RequestFieldCollector {
 									RequestParam.class);
 							String name = field.getAnnotation(
 									RequestParam.class).name();
-							if (o.a(name)) {
+							if (Strings.isNullOrEmpty(name)) {
 								name = field.getName();
 							}
 							entry.setName(name);
@@ -64,7 +64,7 @@ public class RequestFieldCollector {
 							FieldEntry entry = new FieldEntry(FileParam.class);
 							String name = field
 									.getAnnotation(FileParam.class).name();
-							if (o.a(name)) {
+							if (Strings.isNullOrEmpty(name)) {
 								name = field.getName();
 							}
 							entry.setName(name);
@@ -77,7 +77,7 @@ public class RequestFieldCollector {
 									RequestHeader.class);
 							String name = field.getAnnotation(
 									RequestHeader.class).name();
-							if (o.a(name)) {
+							if (Strings.isNullOrEmpty(name)) {
 								name = field.getName();
 							}
 							entry.setName(name);

@@ -17,7 +17,7 @@ import java.lang.annotation.Target;
 public @interface RequestHeader {
 
 	/**
-	 * Header name; when o.a accepts it, the field's own name is used instead.
+	 * Header name; when it is empty, the field's own name is used instead.
 	 */
 	String name() default "";
 }

@@ -1,6 +1,6 @@
 package com.pingan.jkframe.json;
 
-import com.google.common.base.o;
+import com.google.common.base.Strings;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -50,8 +50,8 @@ public class BaseIdAdapter<T extends BaseId> implements JsonDeserializer, JsonSe
 
 	public T deserializeId(JsonElement json, Type type, JsonDeserializationContext context) {
 		String id = json.getAsString();
-		// When o.a accepts the ID string, no instance is built and null is returned.
-		if (o.a(id)) {
+		// When the ID string is null or empty, no instance is built and null is returned.
+		if (Strings.isNullOrEmpty(id)) {
 			return null;
 		}
 		return this.instantiate(id);

@@ -11,9 +11,9 @@ public class ResponseGson {
 	public ResponseGson() {
 		// Response values go through RuntimeTypeAdapter, so their _TYPE field picks the concrete
 		// subclass.
-		this.gsonBuilder = new GsonBuilder().b()
-				.a(new ThrowableExclusion())
-				.a(Response.class,
+		this.gsonBuilder = new GsonBuilder().disableHtmlEscaping()
+				.setExclusionStrategies(new ThrowableExclusion())
+				.registerTypeAdapter(Response.class,
 						RuntimeTypeAdapter.of(Response.class));
 	}
 

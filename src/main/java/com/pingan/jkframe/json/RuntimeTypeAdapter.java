@@ -1,8 +1,8 @@
 package com.pingan.jkframe.json;
 
-import com.google.common.base.n;
-import com.google.common.collect.au;
-import com.google.common.collect.av;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Maps;
+import com.google.common.collect.Sets;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -27,22 +27,22 @@ import java.util.Set;
 public class RuntimeTypeAdapter<T> implements JsonDeserializer<T>, JsonSerializer<T> {
 
 	private final Class<?> baseClass; // 缺省类型
-	private final Map<String, Class<?>> classesByName = au.b();
+	private final Map<String, Class<?>> classesByName = Maps.newHashMap();
 	private final Set<String> packagePrefixes;
 
 	/**
-	 * n.a is given whether clazz is abstract or an interface.
+	 * Preconditions.checkArgument is given whether clazz is abstract or an interface.
 	 */
 	private RuntimeTypeAdapter(Class<T> clazz, String... packageDirPaths) {
 		int modifiers = clazz.getModifiers();
-		n.a(java.lang.reflect.Modifier.isAbstract(modifiers)
+		Preconditions.checkArgument(java.lang.reflect.Modifier.isAbstract(modifiers)
 				|| java.lang.reflect.Modifier.isInterface(modifiers));
 		SubtypeAnnotation s = clazz.getAnnotation(SubtypeAnnotation.class);
 		// The default class comes from SubtypeAnnotation; with no annotation, or with Null.class,
 		// there is no default.
 		this.baseClass = s == null ? null : TypeUtil.resolveClass(clazz,
 				s.value());
-		this.packagePrefixes = av.a();
+		this.packagePrefixes = Sets.newHashSet();
 		// Each prefix ends in ".", so a _TYPE of "Foo" under package a.b is tried as a.b.Foo.
 		this.packagePrefixes.add(clazz.getPackage().getName() + ".");
 		for (String path : packageDirPaths) {
@@ -58,7 +58,7 @@ public class RuntimeTypeAdapter<T> implements JsonDeserializer<T>, JsonSerialize
 	private Class<?> resolveType(JsonElement element) {
 		Class<?> clazz = null;
 		// The element must be a JSON object; any other element throws ClassCastException here.
-		JsonElement type = ((JsonObject) element).a("_TYPE");
+		JsonElement type = ((JsonObject) element).get("_TYPE");
 		if (type == null) {
 			clazz = this.baseClass;
 		} else {

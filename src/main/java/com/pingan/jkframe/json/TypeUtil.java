@@ -1,12 +1,12 @@
 package com.pingan.jkframe.json;
 
-import com.google.common.base.n;
+import com.google.common.base.Preconditions;
 import com.pingan.jkframe.data.Null;
 
 public class TypeUtil {
 	
 	/**
-	 * A null or Null.class argument gives null; any other clazz is returned after n.a is given
+	 * A null or Null.class argument gives null; any other clazz is returned after Preconditions.checkArgument is given
 	 * whether it is a subtype of baseClass.
 	 */
 	public static Class<?> resolveClass(Class<?> baseClass, Class<?> clazz) {
@@ -16,7 +16,7 @@ public class TypeUtil {
 			result = null;
 		} else {
 			// 检查类型是否为基类的子类
-			n.a(baseClass.isAssignableFrom(clazz));
+			Preconditions.checkArgument(baseClass.isAssignableFrom(clazz));
 			result = clazz;
 		}
 		return result;

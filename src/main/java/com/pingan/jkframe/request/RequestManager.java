@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.common.base.n;
-import com.google.common.collect.au;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Maps;
 import com.pingan.jkframe.util.Logger;
 
 import java.util.Map;
@@ -22,14 +22,14 @@ public enum RequestManager {
 	/**
 	 * Keyed by request class, so at most one pending request and listener exist per request type.
 	 */
-	static final Map<Class<?>, RequestListener> listeners = au.b();
-	static final Map<Class<?>, Request> requests = au.b();
+	static final Map<Class<?>, RequestListener> listeners = Maps.newHashMap();
+	static final Map<Class<?>, Request> requests = Maps.newHashMap();
 	private static final Handler handler = new ResultHandler(Looper.getMainLooper());
 	
 	static volatile ProgressDialog progressDialog;
 	
 	public ProgressDialog createProgressDialog(ProgressConfig config) {
-		n.a(config);
+		Preconditions.checkNotNull(config);
 		
 		Context context = config.getContext();
 		ProgressDialog progressDialog = new ProgressDialog(context);

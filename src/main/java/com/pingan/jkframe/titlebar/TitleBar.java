@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.common.collect.au;
+import com.google.common.collect.Maps;
 import com.pingan.jkframe.resource.ColorId;
 import com.pingan.jkframe.resource.DimenId;
 import com.pingan.jkframe.resource.DrawableId;
@@ -27,7 +27,7 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
 	 * Maps each item's view back to its item, so one shared click listener can report which item
 	 * was clicked.
 	 */
-	private final Map<View, TitleBarItem2> itemsByView = au.a();
+	private final Map<View, TitleBarItem2> itemsByView = Maps.newHashMap();
 	private int titlebarHeight;
 	private TextView titleView;
 	TitleBarListener listener;
