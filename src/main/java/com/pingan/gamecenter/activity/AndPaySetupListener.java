@@ -2,7 +2,7 @@ package com.pingan.gamecenter.activity;
 
 import android.widget.Toast;
 
-import com.pingan.gamecenter.GameCenterStrings;
+import com.pingan.gamecenter.StringResources;
 import com.pingan.jkframe.androidpay.AndPayResult;
 import com.pingan.jkframe.androidpay.OnSetupFinishedListener;
 
@@ -24,7 +24,7 @@ class AndPaySetupListener implements OnSetupFinishedListener {
             this.activity.purchaseListener.onSetupFinished(this.activity.setupToken);
         }
         else {
-            Toast.makeText(this.activity.context, GameCenterStrings.msg_bind_googlepay_failure, 0).show();
+            Toast.makeText(this.activity.context, StringResources.msg_bind_googlepay_failure, 0).show();
         }
     }
 }

@@ -74,7 +74,7 @@ public abstract class BaseWebActivity extends BaseActivity implements PageFinish
     private Notification notification;
     private NotificationManager notificationManager;
     private final Gson gson = new ResponseGson().getGson();
-    private List<ActivityResult> pendingResults = com.google.common.collect.j.a();
+    private List<ActivityResult> pendingResults = com.google.common.collect.Lists.newArrayList();
     private DateFormat dateFormat = new SimpleDateFormat("", Locale.SIMPLIFIED_CHINESE);
 
 

@@ -1,6 +1,6 @@
 package com.pingan.gamecenter.js;
 
-import com.google.common.base.h;
+import com.google.common.base.MoreObjects;
 
 import java.io.Serializable;
 
@@ -125,8 +125,8 @@ public class GameStatus implements Serializable  {
 
 	@Override
 	public String toString() {
-		return h.a(this).a("status", status).a("packageName", packageName)
-				.a("versionCode", versionCode).a("progress", progress)
+		return MoreObjects.toStringHelper(this).add("status", status).add("packageName", packageName)
+				.add("versionCode", versionCode).add("progress", progress)
 				.toString();
 	}
 

@@ -1,6 +1,6 @@
 package com.pingan.gamecenter.js;
 
-import com.google.common.base.h;
+import com.google.common.base.MoreObjects;
 import com.pingan.gamecenter.data.GameUser;
 
 import java.io.Serializable;
@@ -33,7 +33,7 @@ public class LoginResult implements Serializable {
 
 	@Override
 	public String toString() {
-		return h.a(this).a("isLogin", isLogin).a("gameUser", gameUser)
+		return MoreObjects.toStringHelper(this).add("isLogin", isLogin).add("gameUser", gameUser)
 				.toString();
 	}
 

@@ -1,7 +1,7 @@
 package com.pingan.gamecenter.login;
 
-import com.google.common.base.n;
-import com.google.common.collect.au;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Maps;
 import com.pingan.gamecenter.login.LoginService.Type;
 
 import java.util.Map;
@@ -10,7 +10,7 @@ public enum LoginServiceManager {
 
 	INSTANCE;
 
-	private final Map<Type, LoginService> LOGIN_SERVCIES = au.a();
+	private final Map<Type, LoginService> LOGIN_SERVCIES = Maps.newHashMap();
 
 	LoginServiceManager() {
 		LOGIN_SERVCIES.put(Type.WAN_LI_TONG, new WanLiTongLoginService());
@@ -19,7 +19,7 @@ public enum LoginServiceManager {
 
 	@SuppressWarnings("unchecked")
 	public <T extends LoginService> T getLoginServcie(LoginService.Type type) {
-		n.a(LOGIN_SERVCIES.containsKey(type), "service not registered:" + type);
+		Preconditions.checkArgument(LOGIN_SERVCIES.containsKey(type), "service not registered:" + type);
 		return (T) LOGIN_SERVCIES.get(type);
 	}
 

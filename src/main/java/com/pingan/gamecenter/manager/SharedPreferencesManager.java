@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
-import com.google.common.base.n;
+import com.google.common.base.Preconditions;
 import com.google.gson.Gson;
 import com.pingan.gamecenter.GameCenterBootstrap;
 import com.pingan.gamecenter.data.GameUser;
@@ -21,7 +21,7 @@ public enum SharedPreferencesManager {
 		Class<? extends Object> objClaxx = obj.getClass();
 		String message = "invalid class type, expect:" + claxx + ", infact:"
 				+ objClaxx;
-		n.a(obj.getClass() == claxx, message);
+		Preconditions.checkArgument(obj.getClass() == claxx, message);
 	}
 
 	private SharedPreferencesManager() {
@@ -44,7 +44,7 @@ public enum SharedPreferencesManager {
 			Class<T> claxx) {
 		String message = "invalid class type, expect:"
 				+ sharedPreferencesObject.classOfT + ", infact:" + claxx;
-		n.a(claxx == sharedPreferencesObject.classOfT, message);
+		Preconditions.checkArgument(claxx == sharedPreferencesObject.classOfT, message);
 		return gson.fromJson(getString(sharedPreferencesObject), claxx);
 	}
 

@@ -3,7 +3,7 @@ package com.pingan.gamecenter.request;
 import com.pingan.jkframe.api.RequestParam;
 import com.pingan.jkframe.request.Response;
 
-public class GameWanLiTongLogin2Request extends BaseGameCenterRequest {
+public class GameWanLiTongLogin2Request extends GameLoginRequest {
 
     private static final long serialVersionUID = 1L;
 

@@ -3,7 +3,7 @@ package com.pingan.gamecenter.request;
 import com.pingan.jkframe.api.RequestParam;
 import com.pingan.jkframe.request.Response;
 
-public class GameYiZhangTongLoginRequest extends BaseGameCenterRequest {
+public class GameYiZhangTongLoginRequest extends GameLoginRequest {
 
     private static final long serialVersionUID = 1L;
 

@@ -4,8 +4,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.google.common.collect.au;
-import com.google.common.collect.av;
+import com.google.common.collect.Maps;
+import com.google.common.collect.Sets;
 import com.pingan.gamecenter.BroadcastActions;
 import com.pingan.gamecenter.manager.GamePackageManager.DownLoadGameInfo;
 import com.pingan.gamecenter.tracking.AnalyticsTracker;
@@ -21,9 +21,9 @@ public class GameDownLoadService extends Service {
 
 	private final ExecutorService executor = Executors.newFixedThreadPool(3);
 
-	private static Map<String, Integer> downloadProgress = au.b();
+	private static Map<String, Integer> downloadProgress = Maps.newHashMap();
 
-	static Set<String> downloadingPackages = av.a();
+	static Set<String> downloadingPackages = Sets.newHashSet();
 
 	String apkFilePath;
 

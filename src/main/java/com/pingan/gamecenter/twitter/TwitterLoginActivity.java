@@ -61,7 +61,7 @@ public class TwitterLoginActivity extends BaseWebActivity {
     }
 
     void returnLoginResult(AccessToken accesstoken) {
-        com.google.gson.e gson = new ResponseGson().getGson();
+        com.google.gson.Gson gson = new ResponseGson().getGson();
         String userId = String.valueOf(accesstoken.getUserId());
         try {
             AesCipher cipher = new AesCipher(cipherKey.getBytes(), true);

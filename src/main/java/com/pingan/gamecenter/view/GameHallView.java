@@ -14,7 +14,7 @@ public class GameHallView extends com.pingan.gamecenter.view.WebContainerView {
 	/**
 	 * Gson configured by ResponseGson.
 	 */
-	com.google.gson.e gson = new ResponseGson().getGson();
+	com.google.gson.Gson gson = new ResponseGson().getGson();
 
 	public GameHallView(Context context) {
 		super(context);

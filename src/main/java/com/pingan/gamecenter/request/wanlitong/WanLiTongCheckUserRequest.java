@@ -1,6 +1,6 @@
 package com.pingan.gamecenter.request.wanlitong;
 
-import com.google.common.base.h;
+import com.google.common.base.MoreObjects;
 import com.pingan.jkframe.api.RequestParam;
 import com.pingan.jkframe.request.Response;
 
@@ -28,6 +28,6 @@ public class WanLiTongCheckUserRequest extends BaseWanLiTongRequest {
     
     @Override
     public String toString() {
-	return h.a(this).a("id", id).a("idType", idType).toString();
+	return MoreObjects.toStringHelper(this).add("id", id).add("idType", idType).toString();
     }
 }
