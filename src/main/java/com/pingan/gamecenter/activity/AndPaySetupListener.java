@@ -4,9 +4,9 @@ import android.widget.Toast;
 
 import com.pingan.gamecenter.StringResources;
 import com.pingan.jkframe.androidpay.AndPayResult;
-import com.pingan.jkframe.androidpay.OnSetupFinishedListener;
+import com.pingan.jkframe.androidpay.SetupListener;
 
-class AndPaySetupListener implements OnSetupFinishedListener {
+class AndPaySetupListener implements SetupListener {
     final BaseWebActivity activity;
 
     AndPaySetupListener(BaseWebActivity activity) {
@@ -21,10 +21,10 @@ class AndPaySetupListener implements OnSetupFinishedListener {
         }
 
         if(!result.isFailure()) {
-            this.activity.purchaseListener.onSetupFinished(this.activity.setupToken);
+            this.activity.billingHelper.queryInventory(this.activity.inventoryListener);
         }
         else {
-            Toast.makeText(this.activity.context, StringResources.msg_bind_googlepay_failure, 0).show();
+            Toast.makeText(this.activity, StringResources.msg_bind_googlepay_failure, 0).show();
         }
     }
 }

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.NotificationCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,7 +69,7 @@ public abstract class BaseWebActivity extends BaseActivity implements PageFinish
     }
 
     private WebContainerView gameView;
-    private NotificationCompat.Builder notificationBuilder;
+    private Notification.Builder notificationBuilder;
     private Notification notification;
     private NotificationManager notificationManager;
     private final Gson gson = new ResponseGson().getGson();
@@ -91,7 +90,7 @@ public abstract class BaseWebActivity extends BaseActivity implements PageFinish
      * ----------------- 内购相关-----begin ------------------
      */
 
-    private void uploadReceipts(List<AndPayPurchase> purchases) {
+    void uploadReceipts(List<AndPayPurchase> purchases) {
         if(purchases == null || purchases.size() == 0){
             return ;
         }
@@ -106,7 +105,7 @@ public abstract class BaseWebActivity extends BaseActivity implements PageFinish
 
     AndPayHelper billingHelper = null;
 
-    private SetupListener purchaseListener = new AndPaySetupListener(this);
+    SetupListener purchaseListener = new AndPaySetupListener(this);
 
     InventoryListener inventoryListener = new InventoryQueryListener(this);
 
@@ -147,7 +146,7 @@ public abstract class BaseWebActivity extends BaseActivity implements PageFinish
                 } else if (downloadProgress == -1) {
                     notificationManager = (NotificationManager) this
                             .getSystemService(Context.NOTIFICATION_SERVICE);
-                    notificationBuilder = new NotificationCompat.Builder(this);
+                    notificationBuilder = new Notification.Builder(this);
                     RemoteViews remoteViews = new RemoteViews(this.getPackageName(),
                             LayoutRes.layout_notification);
                     remoteViews.setTextViewText(IdRes.download_content, "\u6e38\u620f\u5927\u5385\u66f4\u65b0");// 关联控件ID
@@ -238,7 +237,7 @@ public abstract class BaseWebActivity extends BaseActivity implements PageFinish
         uploadReceipts(purchases);
 
         // 初始化内购
-        billingHelper = AndPayHelper.getInstance();
+        billingHelper = AndPayHelper.getInstance(this);
         if (billingHelper != null && billingHelper.isAvailable() && !billingHelper.isSetupDone()) {
             billingHelper.startSetup(purchaseListener);
         }
@@ -260,7 +259,7 @@ public abstract class BaseWebActivity extends BaseActivity implements PageFinish
 
         switch (requestCode) {
         case 1005:
-            gameView.showError("PAG_CALLBACK_payFinish");
+            gameView.callJsFunction("PAG_CALLBACK_payFinish");
             break;
         case 1000:
         case 1001:
@@ -283,12 +282,12 @@ public abstract class BaseWebActivity extends BaseActivity implements PageFinish
             break;
         case 1004:
             if (resultCode == RESULT_OK) {
-                gameView.showError("PAG_CALLBACK_rechargeFinish");
+                gameView.callJsFunction("PAG_CALLBACK_rechargeFinish");
             }
             break;
         case 1006:
             if (resultCode == RESULT_OK) {
-                gameView.showError("PAG_CALLBACK_exchangeFinish");
+                gameView.callJsFunction("PAG_CALLBACK_exchangeFinish");
             }
         }
     }

@@ -2,13 +2,13 @@ package com.pingan.gamecenter.activity;
 
 import com.pingan.jkframe.androidpay.AndPayPurchase;
 import com.pingan.jkframe.androidpay.AndPayResult;
-import com.pingan.jkframe.androidpay.OnConsumeMultiFinishedListener;
+import com.pingan.jkframe.androidpay.ConsumeListener;
 import com.pingan.jkframe.androidpay.PurchaseDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class ConsumeMultiListener implements OnConsumeMultiFinishedListener {
+class ConsumeMultiListener implements ConsumeListener {
     final BaseWebActivity activity;
 
     ConsumeMultiListener(BaseWebActivity activity) {
@@ -31,6 +31,6 @@ class ConsumeMultiListener implements OnConsumeMultiFinishedListener {
         }
 
         this.activity.uploadReceipts(consumed);
-        PurchaseDatabase.getInstance(this.activity.context).addPendingPurchases(consumed);
+        PurchaseDatabase.getInstance(this.activity).consumePurchases(consumed);
     }
 }

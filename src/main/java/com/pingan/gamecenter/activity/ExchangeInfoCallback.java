@@ -25,6 +25,6 @@ class ExchangeInfoCallback extends RetryDialogRequestListener {
 
     @Override
     public void onSuccess(Request request, Response response) {
-        this.activity.exchangeView.showExchangeInfo(((GameExchangeInfoResponse)response));
+        this.activity.exchangeView.setExchangeInfo(((GameExchangeInfoResponse)response));
     }
 }

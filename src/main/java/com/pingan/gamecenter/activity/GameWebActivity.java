@@ -23,12 +23,12 @@ public class GameWebActivity extends BaseWebActivity {
     }
 
     @Override
-    protected void onCreate2(Bundle savedInstanceState) {
+    protected void setupContent(Bundle savedInstanceState) {
         String gameUrl = getIntent().getStringExtra(EXTRA_GAME_URL);
         if(!(gameUrl==null || gameUrl.equals(""))){
             webGameView = new JsWebView(this);
             setContentView(webGameView, new ViewGroup.LayoutParams(-1, -1));
-            webGameView.showError( gameUrl );
+            webGameView.openUrl( gameUrl );
         }else{
             Logger.warn( "gameUrl should not be null or empty." );
         }

@@ -35,7 +35,7 @@ public class LoginActivity extends BaseGameActivity implements LoginListener {
         startLoginWithCallback(activity, null);
     }
 
-    public static void startLoginWithCallback(Activity activity, ResultCallback callback) {
+    public static void startLoginWithCallback(Activity activity, ActivityResultCallback callback) {
         setResultCallback(1000, callback);
         Intent intent = new Intent(activity, LoginActivity.class);
         activity.startActivityForResult(intent, 1000);
@@ -106,7 +106,7 @@ public class LoginActivity extends BaseGameActivity implements LoginListener {
             }
         } else {
             if (imageCookies == null) {
-                LoginServiceManager.INSTANCE.getLoginServcie(LoginService.Type.WAN_LI_TONG).prepareLogin(new WanlitongLoginListener(this, user, password));
+                LoginServiceManager.INSTANCE.getLoginServcie(LoginService.Type.WAN_LI_TONG).requestValidateImage(new WanlitongLoginListener(this, user, password));
             } else {
                 GameLoginRequest request = GameLoginRequest.wanlitong2(
                         user,

@@ -26,6 +26,6 @@ class LoginEncrypterCallback extends YiZhangTongRsaEncrypterCallback {
 
     @Override
     protected void onEncrypterReady() {
-        this.activity.yiZhangTongLogin.encrypt(this.loginKey);
+        this.activity.yiZhangTongLogin.encryptPassword(this.loginKey);
     }
 }

@@ -12,6 +12,6 @@ class LoginErrorDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.callback.activity.loginView.refreshVerifyCode();
+        this.callback.activity.loginView.refreshValidateImage();
     }
 }

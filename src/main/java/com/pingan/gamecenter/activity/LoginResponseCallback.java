@@ -30,7 +30,7 @@ class LoginResponseCallback extends ActivityRequestListener {
             return;
         }
 
-        this.activity.loginView.showVerifyCode();
+        this.activity.loginView.showValidateCode();
     }
 
     @Override

@@ -62,7 +62,7 @@ public class PayActivity extends BaseGameActivity {
         activity.startActivityForResult(intent, 1005);
     }
 
-    private void showPaySuccess(double amount) {
+    void showPaySuccess(double amount) {
         // 支付成功事件
         AnalyticsTracker.trackEvent("", GameCenterBootstrap.getChannel());
         finishWithCode(RESULT_OK);

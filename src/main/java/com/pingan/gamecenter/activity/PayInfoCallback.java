@@ -25,7 +25,7 @@ class PayInfoCallback extends RetryDialogRequestListener {
     @Override
     public void onSuccess(Request request, Response response) {
         GamePayInfoResponse payInfoResponse = (GamePayInfoResponse)response;
-        this.activity.orderView.showPayInfo(payInfoResponse);
+        this.activity.orderView.bindResponse(payInfoResponse);
         this.activity.amount = payInfoResponse.getTdAmount();
     }
 }

@@ -37,8 +37,8 @@ class PhotoUploadCallback extends ActivityRequestListener {
     }
 
     @Override
-    public void onIOError(Request request, IOException exception) {
-        super.onIOError(request, exception);
+    public void onNetError(Request request, IOException exception) {
+        super.onNetError(request, exception);
         this.activity.finish();
     }
 }

@@ -1,6 +1,6 @@
 package com.pingan.gamecenter.activity;
 
-import com.pingan.jkframe.request.Response;
+import com.android.volley.Response;
 import com.google.gson.JsonSyntaxException;
 import com.pingan.gamecenter.request.AndPayUploadReceiptsResponse;
 import com.pingan.gamecenter.serialization.GsonProvider;
@@ -24,7 +24,7 @@ class ReceiptUploadListener implements Response.Listener {
                 if(uploadResponse.isSuccess()) {
                     List<String> successOrders = uploadResponse.getSuccessOrders();
                     if(successOrders != null && successOrders.size() != 0) {
-                        PurchaseDatabase.getInstance(this.activity.context).removeUploadedOrders(successOrders);
+                        PurchaseDatabase.getInstance(this.activity).removePurchases(successOrders);
                     }
                 }
             }

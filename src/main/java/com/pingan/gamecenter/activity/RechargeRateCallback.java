@@ -24,6 +24,6 @@ class RechargeRateCallback extends RetryDialogRequestListener {
     @Override
     public void onSuccess(Request request, Response response) {
         GameExchangeRateResponse rateResponse = (GameExchangeRateResponse)response;
-        this.activity.rechargeView.setExchangeRate(rateResponse.getRnbChangeTDRate());
+        this.activity.rechargeView.setRate(rateResponse.getRnbChangeTDRate());
     }
 }

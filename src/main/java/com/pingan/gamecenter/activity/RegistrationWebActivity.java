@@ -16,12 +16,12 @@ public class RegistrationWebActivity extends BaseWebActivity implements StringLi
     public static final String TAG = RegistrationWebActivity.class.getSimpleName();
 
     @Override
-    protected void onCreate2(Bundle savedInstanceState) {
+    protected void setupContent(Bundle savedInstanceState) {
         UrlWebView registrationWebView = new UrlWebView(this);
         setContentView(registrationWebView);
         registrationWebView.setUrl(ApiMeta.findByName("GameRegistrationWebUrl").getUrl());
         registrationWebView.setOnListener(this);
-        registrationWebView.showWebView();
+        registrationWebView.loadSavedUrl();
         AnalyticsTracker.trackPageBegin("");
     }
 

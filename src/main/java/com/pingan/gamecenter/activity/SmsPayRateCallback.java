@@ -27,7 +27,6 @@ class SmsPayRateCallback extends RetryDialogRequestListener {
     public void onSuccess(Request request, Response response) {
         GameSmsPayExchangeRateResponse rateResponse = (GameSmsPayExchangeRateResponse)response;
         Log.v("SmsPayActivity", "getRnbChangeTDRate=" + rateResponse.getRNBChangeTelSMSRate());
-        this.activity.smsPayView.setExchangeRate(1.0 / rateResponse.getRNBChangeTelSMSRate());
-        this.activity.smsPayView.refresh();
+        this.activity.smsPayView.setRate(1.0 / rateResponse.getRNBChangeTelSMSRate());
     }
 }

@@ -25,7 +25,7 @@ class SmsPayRequestCallback extends ActivityRequestListener {
     }
     
     @Override
-    public void onResponse( Request request, Response response ) {
+    public void onSuccess( Request request, Response response ) {
         GameSmsPayResponse response2 = (GameSmsPayResponse) response;
         String smsContent = response2.getSms();
         Log.v("SmsPayActivity", "getSms=" + smsContent);

@@ -43,17 +43,16 @@ import com.pingan.gamecenter.manager.GamePackageManager.DownLoadGameInfo;
 import com.pingan.gamecenter.manager.GameUserManager;
 import com.pingan.gamecenter.request.AndPayCheckOrderResponse;
 import com.pingan.gamecenter.request.AndPayUploadReceiptsResponse;
-import com.pingan.gamecenter.resource.ResourceManager;
 import com.pingan.gamecenter.resource.StringId;
 import com.pingan.gamecenter.serialization.GsonProvider;
 import com.pingan.gamecenter.service.GameDownLoadService;
 import com.pingan.gamecenter.twitter.TwitterLoginActivity;
-import com.pingan.gamecenter.view.GameWebView;
+import com.pingan.gamecenter.view.WebContainerView;
 import com.pingan.jkframe.androidpay.AndPayException;
 import com.pingan.jkframe.androidpay.AndPayHelper;
 import com.pingan.jkframe.androidpay.AndPayPurchase;
 import com.pingan.jkframe.androidpay.AndPayResult;
-import com.pingan.jkframe.androidpay.ConsumeMultiListener;
+import com.pingan.jkframe.androidpay.ConsumeListener;
 import com.pingan.jkframe.androidpay.ConsumeProductListener;
 import com.pingan.jkframe.androidpay.HttpRequester;
 import com.pingan.jkframe.androidpay.IabPurchaseListener;
@@ -97,9 +96,9 @@ public class GameCenterJavaScriptInterface implements JsInterface {
 	private DeviceInfo deviceInfo;
 	private long EXIT_CONFIRM_INTERVAL = 5000;
 	private long lastExitTime;
-	protected GameWebView webView;
+	protected WebContainerView webView;
 
-	public GameCenterJavaScriptInterface(Activity activity, GameWebView webView)
+	public GameCenterJavaScriptInterface(Activity activity, WebContainerView webView)
 	{
 		this.activity = activity;
 		this.webView = webView;
@@ -200,7 +199,7 @@ public class GameCenterJavaScriptInterface implements JsInterface {
 		else
 		{
 
-			ToastUtil.showToast(activity, ResourceManager.getString(StringId.exit_confirm));
+			ToastUtil.showToast(activity, com.pingan.gamecenter.resource.StringResources.getString(StringId.exit_confirm));
 		}
 		lastExitTime = tempTime;
 	}
@@ -377,7 +376,7 @@ public class GameCenterJavaScriptInterface implements JsInterface {
 
 	final void launchBuyProductFlow(final String flowNo, final String productId, final String developerPayload)
 			throws AndPayException {
-		final AndPayHelper helper = AndPayHelper.getInstance();
+		final AndPayHelper helper = AndPayHelper.getInstance(activity);
 		if (helper == null) {
 			throw new AndPayException();
 		}
@@ -413,7 +412,7 @@ public class GameCenterJavaScriptInterface implements JsInterface {
 
 		// 消耗本地所有未消耗成功的purchases，然后再进行支付
 		final List<AndPayPurchase> purchases = PurchaseDatabase.getInstance(activity).getUnconsumedPurchases();
-		helper.consumeMultiProducts(purchases, new ConsumeMultiListener() {
+		helper.consumeMultiProducts(purchases, new ConsumeListener() {
 			@Override
 			public void onConsumeMultiProductFinished(List<AndPayPurchase> purchases, List<AndPayResult> results) {
 				launchBuyProduct(productId, flowNo, developerPayload);
@@ -459,7 +458,7 @@ public class GameCenterJavaScriptInterface implements JsInterface {
 	}
 
 	final void launchBuyProduct(String productId, final String flowNo, final String developerPayload) {
-		final AndPayHelper helper = AndPayHelper.getInstance();
+		final AndPayHelper helper = AndPayHelper.getInstance(activity);
 		helper.launchPurchaseFlow(activity, productId, 1008, new IabPurchaseListener() {
 			@Override
 			public void onIabPurchaseFinished(AndPayResult result, AndPayPurchase purchase) {

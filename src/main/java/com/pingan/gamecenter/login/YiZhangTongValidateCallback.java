@@ -28,17 +28,17 @@ class YiZhangTongValidateCallback implements RequestListener {
 	}
 
 	@Override
-	public void onApiException(Request request, ApiException exception) {
+	public void onApiError(Request request, ApiException exception) {
 		callback.onFailure(service.getType());
 	}
 
 	@Override
-	public void onIOException(Request request, IOException exception) {
+	public void onNetError(Request request, IOException exception) {
 		callback.onFailure(service.getType());
 	}
 
 	@Override
-	public void onResponse(Request request, Response response) {
+	public void onSuccess(Request request, Response response) {
 		ValidateImageResponse validateImageResponse = (ValidateImageResponse) response;
 		byte[] imageBytes = validateImageResponse.getBytes();
 		if (imageBytes != null) {

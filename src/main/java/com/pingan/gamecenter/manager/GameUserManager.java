@@ -43,8 +43,8 @@ public enum GameUserManager {
 
 	public void login(GameUser loginUser) {
 		AnalyticsTracker.trackEvent("");
-		LoginLogManager.uploadLoginLog();
 		saveUser(loginUser);
+		LoginLogManager.uploadLoginLog();
 	}
 
 	public void logout() {

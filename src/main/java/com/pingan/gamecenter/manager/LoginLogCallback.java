@@ -9,7 +9,7 @@ import com.pingan.jkframe.request.Response;
 final class LoginLogCallback extends EmptyRequestListener {
 
 	@Override
-	public void onResponse(Request request, Response response) {
+	public void onSuccess(Request request, Response response) {
 		GameLoginLogResponse gameLoginLogResponse = (GameLoginLogResponse) response;
 		int loginLogID = gameLoginLogResponse.getLoginLogId();
 		SharedPreferencesManager.INSTANCE

@@ -7,6 +7,6 @@ import com.pingan.jkframe.request.Response;
 final class NoOpLoginLogCallback extends EmptyRequestListener {
 
 	@Override
-	public void onResponse(Request request, Response response) {}
+	public void onSuccess(Request request, Response response) {}
 
 }

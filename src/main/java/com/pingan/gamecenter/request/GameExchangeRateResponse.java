@@ -9,9 +9,9 @@ public class GameExchangeRateResponse extends Response {
 
     private static final long serialVersionUID = 1L;
 
-    private double rnbChangeTDRate;
+    private int rnbChangeTDRate;
 
-    public double getRnbChangeTDRate() {
+    public int getRnbChangeTDRate() {
 	return rnbChangeTDRate;
     }
 }

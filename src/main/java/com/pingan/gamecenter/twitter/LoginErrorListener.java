@@ -3,9 +3,9 @@ package com.pingan.gamecenter.twitter;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
-import com.android.volley.p;
+import com.android.volley.Response;
 
-class LoginErrorListener implements p {
+class LoginErrorListener implements Response.ErrorListener {
 
     final TwitterLoginActivity activity;
 

@@ -1,15 +1,14 @@
 package com.pingan.gamecenter.twitter;
 
-import com.android.volley.a.z;
-import com.android.volley.p;
-import com.android.volley.q;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
 
-class LoginRequest extends z {
+class LoginRequest extends StringRequest {
 
     final TwitterLoginActivity activity;
 
-    LoginRequest(TwitterLoginActivity activity, int method, String url, q listener,
-            p errorListener) {
+    LoginRequest(TwitterLoginActivity activity, int method, String url, Response.Listener listener,
+            Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.activity = activity;
     }

@@ -2,14 +2,14 @@ package com.pingan.gamecenter.twitter;
 
 import android.widget.Toast;
 
-import com.android.volley.q;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import twitter4j.auth.AccessToken;
 
-class LoginResponseListener implements q {
+class LoginResponseListener implements Response.Listener {
 
     final TwitterLoginActivity activity;
 

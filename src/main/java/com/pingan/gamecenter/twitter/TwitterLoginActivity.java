@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import com.android.volley.a.aa;
+import com.android.volley.toolbox.Volley;
 import com.pingan.gamecenter.activity.BaseWebActivity;
 import com.pingan.gamecenter.crypto.AesCipher;
 import com.pingan.gamecenter.view.JsWebView;
@@ -57,7 +57,7 @@ public class TwitterLoginActivity extends BaseWebActivity {
         // 1: POST
         LoginRequest request = new LoginRequest(this, 1, loginUrl, new LoginResponseListener(this, accesstoken),
                 new LoginErrorListener(this));
-        aa.a(this).a(request);
+        Volley.newRequestQueue(this).add(request);
     }
 
     void returnLoginResult(AccessToken accesstoken) {
@@ -76,7 +76,7 @@ public class TwitterLoginActivity extends BaseWebActivity {
         jsonData.put("userId", userId);
         jsonData.put("loginChannel", "twitter");
         jsonData.put("seqNo", seqNo);
-        String jsonDataStr = gson.b(jsonData);
+        String jsonDataStr = gson.toJson(jsonData);
         Intent intent = new Intent();
         intent.setAction("facebookOrTwitterLogin");
         intent.putExtra("function", "trdLogin");
@@ -86,7 +86,7 @@ public class TwitterLoginActivity extends BaseWebActivity {
     }
 
     @Override
-    protected void onCreate2(Bundle savedInstanceState) {
+    protected void setupContent(Bundle savedInstanceState) {
         webView = new JsWebView(this);
         webView.setWebViewClient(new LoginWebViewClient(this));
         setContentView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

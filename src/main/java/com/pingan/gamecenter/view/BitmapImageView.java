@@ -21,7 +21,6 @@ public class BitmapImageView extends ScrollContainerView {
 		init(context);
 	}
 
-	@Override
 	public void init(Context context) {
 
 		// Inner panel fills the parent and is centred, so the image has the full area to scale

@@ -62,7 +62,7 @@ public class CaptchaView extends FrameLayout implements LoginCallback {
     public void loadCaptcha(Type loginType) {
         this.loginType = loginType;
         progressBar.setVisibility(View.VISIBLE);
-        LoginServiceManager.INSTANCE.getLoginServcie(loginType).loadValidateImage(this);
+        LoginServiceManager.INSTANCE.getLoginServcie(loginType).requestValidateImage(this);
     }
 
     public String getImageId() {

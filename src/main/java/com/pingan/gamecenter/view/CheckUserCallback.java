@@ -25,7 +25,7 @@ class CheckUserCallback extends ActivityRequestListener {
     }
 
     @Override
-    public void onResponse(Request req, Response rsp) {
+    public void onSuccess(Request req, Response rsp) {
         WanLiTongCheckUserResponse checkUserResponse = (WanLiTongCheckUserResponse) rsp;
         // An already registered number only gets a message; the button stays enabled and no
         // countdown starts.

@@ -16,7 +16,7 @@ class DeviceInfoTask implements Runnable {
     @Override
     public void run() {
         GameCenterJavaScriptInterface javaScriptInterface = new GameCenterJavaScriptInterface(outer.activity, outer.view);
-        DeviceInfo deviceInfo = javaScriptInterface.readDeviceInfo();
+        DeviceInfo deviceInfo = javaScriptInterface.getDeviceInfoObject();
         outer.view.listener.onDeviceInfo(key, deviceInfo);
     }
 }

@@ -38,7 +38,7 @@ public class ExchangeInfoView extends ScrollContainerView {
     /**
      * The rates and feeRate are 0 until setExchangeInfo runs, and updateFees depends on all three.
      */
-    private int gameExchangeRate,// 游戏币兑换比率
+    private double gameExchangeRate,// 游戏币兑换比率
             wltExchangeRate;// 旺利通币兑换比率
 
     TimestampListener listener;

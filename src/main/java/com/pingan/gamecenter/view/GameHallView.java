@@ -14,7 +14,7 @@ public class GameHallView extends com.pingan.gamecenter.view.WebContainerView {
 	/**
 	 * Gson configured by ResponseGson.
 	 */
-	com.google.gson.Gson gson = new ResponseGson().getGson();
+	com.google.gson.Gson converter = new ResponseGson().getGson();
 
 	public GameHallView(Context context) {
 		super(context);
@@ -32,9 +32,9 @@ public class GameHallView extends com.pingan.gamecenter.view.WebContainerView {
 	 * Registers the bridge whose calls go to listener.
 	 */
 	@Override
-	protected void bindJsInterface(Activity activity) {
+	protected void onActivityReady(Activity activity) {
 
-		this.addJsInterface(new GameHallView$1(this, activity, this));
+		this.addJsInterface(new GameHallJsBridge(this, activity, this));
 	}
 
 	public void setOnGameCenterJsListener(GameHallListener listener) {

@@ -15,7 +15,7 @@ class KeypadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         lastButton = (Button) view;
-        owner.payPanel.selectButton(lastButton);
+        owner.payPanel.selectAmount(lastButton);
         owner.payPanel.extra = String.valueOf(lastButton.getId());
     }
 }

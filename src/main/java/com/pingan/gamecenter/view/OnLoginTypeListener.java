@@ -1,11 +1,11 @@
 package com.pingan.gamecenter.view;
 
-import com.pingan.gamecenter.login.LoginService$Type;
+import com.pingan.gamecenter.login.LoginService.Type;
 
 /**
  * Notified with the login type the user picked.
  */
 public interface OnLoginTypeListener
 {
-  void onLoginTypeSelected(LoginService$Type type);
+  void onLoginTypeSelected(Type type);
 }

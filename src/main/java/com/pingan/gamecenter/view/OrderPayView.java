@@ -97,7 +97,6 @@ public class OrderPayView extends ScrollContainerView {
 	 * Builds the view tree once, adding rows in display order, so moving an addView call moves
 	 * that row on screen. Amounts and coupons stay empty until bindResponse runs.
 	 */
-	@Override
 	public void init(Context context) {
 		LinearLayout container_layout = createScrollContent();
 

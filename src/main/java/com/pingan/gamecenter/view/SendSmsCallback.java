@@ -24,7 +24,7 @@ class SendSmsCallback extends ActivityRequestListener {
     }
 
     @Override
-    public void onResponse(Request req, Response rsp) {
+    public void onSuccess(Request req, Response rsp) {
         WanLiTongRegistrationSmsResponse smsResponse = (WanLiTongRegistrationSmsResponse) rsp;
         // On success the countdown keeps running, and the button returns only when it finishes.
         if (smsResponse.isSend()) {
@@ -38,8 +38,8 @@ class SendSmsCallback extends ActivityRequestListener {
     }
 
     @Override
-    public void onFailure(Request req, IOException e) {
-        super.onFailure(req, e);
+    public void onNetError(Request req, IOException e) {
+        super.onNetError(req, e);
         // After the base failure handling the button is released at once, so the user can retry
         // without waiting out the countdown.
         checkUserCallback.sendSmsListener.registerView.setSmsButtonEnable(true);

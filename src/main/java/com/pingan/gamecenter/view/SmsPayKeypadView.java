@@ -31,20 +31,20 @@ public class SmsPayKeypadView extends LinearLayout {
         row.setOrientation(LinearLayout.HORIZONTAL);
         row.setWeightSum(3.0F);
         for (int i = 0; i < 2; i++) {
-            Button button = ViewFactory.spawnButton(context,
+            Button button = ViewFactory.createStyledButton(context,
                     StringResources.getString(StringId.money, payPanel.limitedAmounts[i]));
             bindButton(button, payPanel.limitedAmounts[i]);
             row.addView(button);
         }
         // placeholder keeps the two buttons at the same width as in the three-button rows
-        Button invisibleButton = ViewFactory.spawnButton(context, StringResources.getString(StringId.money, ""));
+        Button invisibleButton = ViewFactory.createStyledButton(context, StringResources.getString(StringId.money, ""));
         row.addView(invisibleButton);
         invisibleButton.setVisibility(View.INVISIBLE);
         l1.addView(row);
         addView(l1);
     }
 
-    private void showPayType(Context context, SmsPayType payType) {
+    void showPayType(Context context, SmsPayType payType) {
         removeAllViews();
         if (payPanel.chargeButtons != null) {
             payPanel.chargeButtons.clear();
@@ -79,7 +79,7 @@ public class SmsPayKeypadView extends LinearLayout {
             if (selected.equals(payPanel.extra)) {
                 Button button = (Button) findViewById(Integer.valueOf(selected));
                 if (button != null) {
-                    payPanel.selectButton(button);
+                    payPanel.selectAmount(button);
                 }
                 found = true;
                 break;
@@ -101,7 +101,7 @@ public class SmsPayKeypadView extends LinearLayout {
         firstRow.setOrientation(LinearLayout.HORIZONTAL);
         firstRow.setWeightSum(3.0F);
         for (int i = 0; i < 3; i++) {
-            Button button = ViewFactory.spawnButton(context, StringResources.getString(StringId.money, payPanel.normalAmounts[i]));
+            Button button = ViewFactory.createStyledButton(context, StringResources.getString(StringId.money, payPanel.normalAmounts[i]));
             bindButton(button, payPanel.normalAmounts[i]);
             firstRow.addView(button);
         }
@@ -112,7 +112,7 @@ public class SmsPayKeypadView extends LinearLayout {
         secondRow.setOrientation(LinearLayout.HORIZONTAL);
         secondRow.setWeightSum(3.0F);
         for (int i = 3; i < 6; i++) {
-            Button button = ViewFactory.spawnButton(context, StringResources.getString(StringId.money, payPanel.normalAmounts[i]));
+            Button button = ViewFactory.createStyledButton(context, StringResources.getString(StringId.money, payPanel.normalAmounts[i]));
             bindButton(button, payPanel.normalAmounts[i]);
             secondRow.addView(button);
         }

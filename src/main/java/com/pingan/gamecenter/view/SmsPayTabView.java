@@ -18,4 +18,14 @@ public class SmsPayTabView extends LinearLayout {
   protected SmsPayTabView() {
     super(null);
   }
+
+  /**
+   * The three carrier choices for SMS payment tabs.
+   */
+  public enum SmsPayType
+  {
+    MOBILE, 
+    UNICOM, 
+    TELECOM;
+  }
 }

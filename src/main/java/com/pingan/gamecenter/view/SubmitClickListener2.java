@@ -12,6 +12,6 @@ class SubmitClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        inputView.listener.onValueReceived(inputView.getInputValue());
+        inputView.listener.onTimestamp(inputView.getInputValue());
     }
 }

@@ -26,15 +26,15 @@ public class FootBarClickListener implements View.OnClickListener {
     	if(activity.currentIndex != position){
     		String url = activity.footBarList.get(position).getUrl();
     		activity.loginToken = activity.resolveRedirectUrl(url);
-    		activity.gameHallView.loadPage(activity.appendQueryParams(activity.loginToken, activity.commonParams));
+    		activity.gameHallView.loadUrl(activity.appendQueryParams(activity.loginToken, activity.commonParams));
     		activity.deselectFootBarItem(activity.currentIndex);
     		activity.selectFootBarItem(position);
             activity.currentIndex = position;
     	}else{
     		if(activity.loginToken==null){
-    			activity.gameHallView.loadPage(activity.appendQueryParams(activity.defaultUrl, activity.commonParams));
+    			activity.gameHallView.loadUrl(activity.appendQueryParams(activity.defaultUrl, activity.commonParams));
     		}else{
-    			activity.gameHallView.loadPage(activity.appendQueryParams(activity.loginToken, activity.commonParams));
+    			activity.gameHallView.loadUrl(activity.appendQueryParams(activity.loginToken, activity.commonParams));
     		}
     	}
 	}

@@ -25,7 +25,7 @@ class MainWebViewClient extends WebViewClient {
  {
    super.onPageFinished(view, url);
    activity.gameHallView.setLoading(false);
-   activity.gameHallView.dispatchEvent("PAG_EVENT_onPageFinished");
+   activity.gameHallView.callJsFunction("PAG_EVENT_onPageFinished");
    if (!activity.useFallback)
    {
      // A URL carrying showFootBarParam shows the panel, not the foot bar. It also becomes the Home

@@ -19,16 +19,16 @@ class NavClickListener implements View.OnClickListener{
 		case R.id.homeBtn:
 			// Home goes to pendingUrl, which MainWebViewClient updates each time a panel page
 			// finishes loading.
-			activity.gameHallView.loadPage(activity.pendingUrl);
+			activity.gameHallView.loadUrl(activity.pendingUrl);
 			return;
 		case R.id.reloadBtn:
-			activity.gameHallView.reloadPage();
+			activity.gameHallView.reload();
 			return;
 		case R.id.backBtn:
-			activity.gameHallView.navigateBack();
+			activity.gameHallView.goBack();
 			return;
 		case R.id.forwardBtn:
-			activity.gameHallView.navigateForward();
+			activity.gameHallView.goForward();
 			return;
 		}
 	}

@@ -5,15 +5,15 @@ import android.webkit.JavascriptInterface;
 
 import com.pingan.gamecenter.js.GameCenterJavaScriptInterface;
 
-class GameHallView$1 extends
+class GameHallJsBridge extends
 		GameCenterJavaScriptInterface {
-	final GameHallView this$0;
+	final GameHallView view;
 
-	GameHallView$1(GameHallView view,
+	GameHallJsBridge(GameHallView view,
 			Activity activity,
 			WebContainerView container) {
 		super(activity, container);
-		this.this$0 = view;
+		this.view = view;
 	}
 
 	/**
@@ -22,8 +22,8 @@ class GameHallView$1 extends
 	 */
 	@JavascriptInterface
 	public void loginSend(final String json) {
-		if (this.this$0.listener != null) {
-			this.this$0.post(new DeviceInfoTask(this, json));
+		if (this.view.listener != null) {
+			this.view.post(new DeviceInfoTask(this, json));
 		}
 	}
 
@@ -32,24 +32,24 @@ class GameHallView$1 extends
 			final String title,
 			final String content,
 			final String webLink) {
-		if (this.this$0.listener != null) {
-			this.this$0.post(new NativeCallTask(this,
+		if (this.view.listener != null) {
+			this.view.post(new NativeCallTask(this,
 					platform, title, content, webLink));
 		}
 	}
 
 	@JavascriptInterface
 	public void startLottery(final String json) {
-		if (this.this$0.listener != null) {
-			this.this$0.post(new UserLoadTask(this, json));
+		if (this.view.listener != null) {
+			this.view.post(new UserLoadTask(this, json));
 		}
 	}
 
 	@JavascriptInterface
 	public void startThirdParty(final String productCode, final String openPlatform)
 	{
-		if (this.this$0.listener != null) {
-			this.this$0.post(new UserDataTask(this, productCode,
+		if (this.view.listener != null) {
+			this.view.post(new UserDataTask(this, productCode,
 					openPlatform));
 		}
 	}

@@ -6,17 +6,17 @@ import android.webkit.JavascriptInterface;
 import com.pingan.gamecenter.js.GameCenterJavaScriptInterface;
 import com.pingan.jkframe.util.ToastUtil;
 
-class GameCenterWebView$1 extends GameCenterJavaScriptInterface {
+class UrlWebViewBridge extends GameCenterJavaScriptInterface {
 	
 	
-	final UrlWebView this$0;
+	final UrlWebView view;
 	
-	GameCenterWebView$1(UrlWebView view,
+	UrlWebViewBridge(UrlWebView view,
 			Activity activity,
 			WebContainerView container)
 	{
 		super(activity, container);
-		this.this$0 = view;
+		this.view = view;
 	}
 
 	/**
@@ -27,10 +27,10 @@ class GameCenterWebView$1 extends GameCenterJavaScriptInterface {
 	public void gameCenterWebViewCallBack(final String result)
 	{
 		if ((result == null) || (result.trim().equals(""))) {
-			ToastUtil.showToast(this.this$0.context,
+			ToastUtil.showToast(this.view.context,
 					"注册失败");
 		} else {
-			this.this$0.post(new ListenerCallTask(this,result));
+			this.view.post(new ListenerCallTask(this,result));
 		}
 	}
 }
