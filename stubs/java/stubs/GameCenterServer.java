@@ -318,6 +318,15 @@ public class GameCenterServer {
 			json(ex, o);
 			return;
 		}
+		case "/footbar/config":
+			json(ex, footBarConfig());
+			return;
+		case "/games.html":
+			page(ex, "<h1>游戏</h1>");
+			return;
+		case "/user.html":
+			page(ex, "<h1>我的</h1>");
+			return;
 		case "/hall.html":
 			page(ex, "<h1>游戏大厅</h1>");
 			return;
@@ -537,6 +546,33 @@ public class GameCenterServer {
 		}
 		out.write(apk);
 		out.close();
+	}
+
+	/**
+	 * The app's foot bar: hall, games and the user's page; each item's redirect keys are the keys
+	 * of the pages that belong to it.
+	 */
+	private static JsonObject footBarConfig() {
+		String[][] items = { { "大厅", "hall.html", "hall" }, { "游戏", "games.html", "games" },
+				{ "我的", "user.html", "user" } };
+		JsonArray list = new JsonArray();
+		for (String[] item : items) {
+			JsonObject info = new JsonObject();
+			info.addProperty("name", item[0]);
+			info.addProperty("url", item[1]);
+			JsonObject keys = new JsonObject();
+			keys.addProperty(item[2], item[1]);
+			JsonObject redirect = new JsonObject();
+			redirect.add("redirect_back_key_map", keys);
+			info.add("redirect_url", redirect);
+			list.add(info);
+		}
+		JsonObject body = new JsonObject();
+		body.add("footBarInfo", list);
+		body.addProperty("show_flag", "1");
+		JsonObject o = new JsonObject();
+		o.add("body", body);
+		return o;
 	}
 
 	// ------------------------------------------------------------------ helpers

@@ -80,7 +80,7 @@ class DownloadTask implements Runnable {
 				writeSize += n;
 				if (serverSize > 0) {
 					int progress = (int) (100 * writeSize / serverSize);
-					if (progress != lastProgress) {
+					if (progress != lastProgress && progress < 100) {
 						lastProgress = progress;
 						service.updateProgress(gameInfo, progress);
 					}

@@ -108,4 +108,19 @@ public class DeviceInfo2 {
         return str1;
     }
 
+
+    /**
+     * 取URL查询串中参数name的值，没有该参数时返回null。
+     */
+    public static String getParamValue(String url, String name) {
+        int query = url.indexOf('?');
+        if (query >= 0) {
+            for (String pair : url.substring(query + 1).split("[&#]")) {
+                if (pair.startsWith(name + "=")) {
+                    return pair.substring(name.length() + 1);
+                }
+            }
+        }
+        return null;
+    }
 }

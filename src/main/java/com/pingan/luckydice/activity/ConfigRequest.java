@@ -1,17 +1,16 @@
 package com.pingan.luckydice.activity;
 
-import com.android.volley.a.z;
-import com.android.volley.p;
-import com.android.volley.q;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Holds the owning activity; all request arguments go straight to the superclass.
  */
-class ConfigRequest extends z{
+class ConfigRequest extends StringRequest{
 	
 	final MainActivity activity;
 
-	ConfigRequest(MainActivity activity, int method, String url, q listener, p errorListener) {
+	ConfigRequest(MainActivity activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
 		super(method, url, listener, errorListener);
 		this.activity=activity;
 	}

@@ -2,7 +2,7 @@ package com.pingan.luckydice.activity;
 
 import android.view.View;
 
-import com.google.android.gms.analytics.l;
+import com.google.android.gms.analytics.HitBuilders;
 import com.pingan.luckydice.CrazyApplication;
 
 public class FootBarClickListener implements View.OnClickListener {
@@ -19,8 +19,8 @@ public class FootBarClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Every tap is tracked, including taps on the item already selected.
-		CrazyApplication.tracker.a(new l().a("event").b(activity.footBarList.get(position).getName())
-                .a());
+		CrazyApplication.tracker.send(new HitBuilders.EventBuilder().setCategory("event").setAction(activity.footBarList.get(position).getName())
+                .build());
     	// A new item resolves its URL, stores it in loginToken and moves the highlight. Tapping
     	// the current item reloads loginToken, or defaultUrl if none is stored yet.
     	if(activity.currentIndex != position){
