@@ -29,6 +29,14 @@ public class GameCenterTestRule extends ExternalResource {
 	protected void before() throws Throwable {
 		server = GameCenterServer.start();
 		GameCenterBootstrap.start(RuntimeEnvironment.getApplication(), "appkey01", "server01", "channel01");
+		logOut();
+	}
+
+	/** The SDK keeps its user in memory across tests: each test starts logged out. */
+	public static void logOut() {
+		if (com.pingan.gamecenter.manager.GameUserManager.INSTANCE.isLogin()) {
+			com.pingan.gamecenter.manager.GameUserManager.INSTANCE.logout();
+		}
 	}
 
 	/** What a request's listener heard: the response, or the API or network error. */

@@ -35,6 +35,7 @@ public class AppRule extends ExternalResource {
 	@Override
 	protected void before() throws Throwable {
 		server = GameCenterServer.start();
+		GameCenterTestRule.logOut();
 	}
 
 	/** The foot-bar config as the server sends it. */
