@@ -25,6 +25,7 @@ class MainWebViewClient extends WebViewClient {
  {
    super.onPageFinished(view, url);
    activity.gameHallView.setLoading(false);
+   activity.onPageFinished();
    activity.gameHallView.callJsFunction("PAG_EVENT_onPageFinished");
    if (!activity.useFallback)
    {
