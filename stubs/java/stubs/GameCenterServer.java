@@ -488,7 +488,8 @@ public class GameCenterServer {
 		String order = "S" + sequence.incrementAndGet();
 		orders.put(order, "sms:" + amount);
 		JsonObject o = new JsonObject();
-		o.addProperty("sms", channel.replace("SMS_", "") + "#" + order + "#" + amount);
+		// the SMS to send as the app reads it: body|address
+		o.addProperty("sms", channel.replace("SMS_", "") + "#" + order + "#" + amount + "|10658000");
 		return o;
 	}
 

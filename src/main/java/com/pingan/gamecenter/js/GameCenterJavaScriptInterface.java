@@ -561,12 +561,12 @@ public class GameCenterJavaScriptInterface implements JsInterface {
 
 	@JavascriptInterface
 	public void pay(String source, long amount, String orderId) {
-		PayActivity.startPayment(activity, amount, source, orderId);
+		PayActivity.startPayment(activity, amount, orderId, source);
 	}
 
 	@JavascriptInterface
 	public void payGuessing(String source, String channel, long amount, String orderId, String gameId) {
-		PayActivity.startPaymentWithInfo(activity, channel, amount, source, orderId, gameId);
+		PayActivity.startPaymentWithInfo(activity, channel, amount, orderId, source, gameId);
 	}
 
 	@JavascriptInterface

@@ -27,8 +27,8 @@ class SmsExplainClickListener implements View.OnClickListener {
         DialogUtil.showConfirmWithCallback(
                 activity,
                 Html.fromHtml(StringResources.getString(StringId.send_sms_explaint, outer.phoneNumber)),
-                StringResources.getString(StringId.cancel),
                 StringResources.getString(StringId.send_sms_ok),
+                StringResources.getString(StringId.cancel),
                 new SmsSendDialogListener(this));
     }
 

@@ -160,7 +160,7 @@ public class GameCenterRequestsTest {
 		GameSmsPayExchangeRateResponse smsRate = GameCenterTestRule.run(new GameSmsPayExchangeRateRequest()).get();
 		assertEquals(1.25, smsRate.getRNBChangeTelSMSRate(), 0);
 		GameSmsPayResponse sms = GameCenterTestRule.run(new GameSmsPayRequest("SMS_MOBILE", phone, 500L, token)).get();
-		assertTrue(sms.getSms(), sms.getSms().matches("MOBILE#S\\d+#500"));
+		assertTrue(sms.getSms(), sms.getSms().matches("MOBILE#S\\d+#500\\|10658000"));
 	}
 
 	@Test
