@@ -99,11 +99,7 @@ public class LoginActivity extends BaseGameActivity implements LoginListener {
     @Override
     public void onLoginSubmit(LoginService.Type type, String user, String password, String validateCode) {
         if (type == LoginService.Type.YI_ZHANG_TONG) {
-            if (yiZhangTongLogin == null) {
-                yiZhangTongLogin = new PasswordEncrypter(this, new LoginEncrypterCallback(this, user, validateCode, password));
-            } else {
-                yiZhangTongLogin.encryptPassword(password);
-            }
+            yiZhangTongLogin = new PasswordEncrypter(this, new LoginEncrypterCallback(this, user, validateCode, password));
         } else {
             if (imageCookies == null) {
                 LoginServiceManager.INSTANCE.getLoginServcie(LoginService.Type.WAN_LI_TONG).requestValidateImage(new WanlitongLoginListener(this, user, password));
