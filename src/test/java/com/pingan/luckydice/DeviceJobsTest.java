@@ -365,6 +365,14 @@ public class DeviceJobsTest {
 
 		app.pagJs().startGame("com.example.absent");
 		assertNull("a game not installed does not start", shadowOf(app.hall).getNextStartedActivity());
+
+		// the system tells the manifest's receivers of an install, and the page hears of it
+		Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.cards"));
+		for (android.content.BroadcastReceiver receiver : shadowOf(app.hall.getApplication()).getReceiversForIntent(added)) {
+			receiver.onReceive(app.hall.getApplication(), added);
+		}
+		GameCenterTestRule.idleUntil(() -> app.lastLoaded().contains("\"status\":1"));
+		assertTrue(app.lastLoaded(), app.lastLoaded().contains("PAG_CALLBACK_gameStatus({\"packageName\":\"com.example.cards\",\"versionCode\":7,\"status\":1"));
 	}
 
 	@Test
