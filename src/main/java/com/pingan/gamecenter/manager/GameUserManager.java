@@ -25,7 +25,7 @@ public enum GameUserManager {
 	}
 
 	public void clearUserIcon() {
-		gameUser.clearIconList();
+		getUser().clearIconList();
 		saveUser(gameUser);
 	}
 

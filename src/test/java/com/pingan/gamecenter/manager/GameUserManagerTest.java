@@ -29,10 +29,14 @@ public class GameUserManagerTest {
 
 	/** The user as a fresh start reads it: the in-memory field dropped, so it comes from the preferences. */
 	private static GameUser reread() throws Exception {
+		forget();
+		return GameUserManager.INSTANCE.getUser();
+	}
+
+	private static void forget() throws Exception {
 		Field field = GameUserManager.class.getDeclaredField("gameUser");
 		field.setAccessible(true);
 		field.set(GameUserManager.INSTANCE, null);
-		return GameUserManager.INSTANCE.getUser();
 	}
 
 	@Test
@@ -51,6 +55,8 @@ public class GameUserManagerTest {
 		Map<String, String> icons = Collections.singletonMap("big", "http://127.0.0.1/icon.png");
 		GameUserManager.INSTANCE.updateUserIconList(icons);
 		assertEquals(icons, reread().getIcons());
+		// a fresh start that clears the icons before anything read the user
+		forget();
 		GameUserManager.INSTANCE.clearUserIcon();
 		assertNull(reread().getIcons());
 		assertEquals(user.getToken(), GameUserManager.INSTANCE.getUser().getToken());
