@@ -1,5 +1,6 @@
 package com.pingan.luckydice;
 
+import static com.pingan.luckydice.AppRule.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,8 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -47,7 +46,6 @@ import java.math.BigInteger;
 import java.net.URL;
 import java.security.KeyFactory;
 import java.security.spec.RSAPublicKeySpec;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -74,21 +72,6 @@ public class AccountJobsTest {
 
 	@Rule
 	public AppRule app = new AppRule();
-
-	@SuppressWarnings("unchecked")
-	static <T extends View> List<T> views(View view, Class<T> type, List<T> found) {
-		if (type.isInstance(view)) {
-			found.add((T) view);
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			views(((ViewGroup) view).getChildAt(i), type, found);
-		}
-		return found;
-	}
-
-	static <T extends View> List<T> views(Activity activity, Class<T> type) {
-		return views(activity.getWindow().getDecorView(), type, new ArrayList<T>());
-	}
 
 	/** Opens the screen that activity started, as Android would. */
 	@SuppressWarnings("unchecked")

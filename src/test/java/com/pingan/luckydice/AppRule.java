@@ -2,8 +2,12 @@ package com.pingan.luckydice;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.pingan.gamecenter.GameCenterTestRule;
 import com.pingan.gamecenter.js.GameCenterJavaScriptInterface;
@@ -12,6 +16,8 @@ import com.pingan.luckydice.activity.MainActivity;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -73,19 +79,38 @@ public class AppRule extends ExternalResource {
 		return shadowOf(webView).getLastLoadedUrl();
 	}
 
-	public static WebView findWebView(android.view.View view) {
-		if (view instanceof WebView) {
-			return (WebView) view;
+	public static WebView findWebView(View view) {
+		return find(view, WebView.class);
+	}
+
+	/** Every view of the type in the tree under view, in tree order. */
+	public static <T extends View> List<T> views(View view, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		if (type.isInstance(view)) {
+			found.add(type.cast(view));
 		}
-		if (view instanceof android.view.ViewGroup) {
-			android.view.ViewGroup group = (android.view.ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				WebView found = findWebView(group.getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			found.addAll(views(((ViewGroup) view).getChildAt(i), type));
 		}
-		return null;
+		return found;
+	}
+
+	public static <T extends View> List<T> views(Activity activity, Class<T> type) {
+		return views(activity.getWindow().getDecorView(), type);
+	}
+
+	/** The first view of the type under view, or null. */
+	public static <T extends View> T find(View view, Class<T> type) {
+		List<T> found = views(view, type);
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	/** Every text shown under the view, one per line. */
+	public static String texts(View view) {
+		StringBuilder out = new StringBuilder();
+		for (TextView text : views(view, TextView.class)) {
+			out.append(text.getText()).append('\n');
+		}
+		return out.toString();
 	}
 }

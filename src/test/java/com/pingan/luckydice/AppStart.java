@@ -58,7 +58,7 @@ public class AppStart {
 		String name = activity.getClass().getSimpleName();
 		System.out.println("screen: " + name);
 		View root = activity.getWindow().getDecorView();
-		android.webkit.WebView web = find(root, android.webkit.WebView.class);
+		android.webkit.WebView web = AppRule.findWebView(root);
 		if (web != null) {
 			System.out.println("  page: " + shadowOf(web).getLastLoadedUrl());
 		}
@@ -82,21 +82,5 @@ public class AppStart {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("  saved " + png.getPath());
-	}
-
-	private static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				T found = find(group.getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -1,5 +1,6 @@
 package com.pingan.luckydice;
 
+import static com.pingan.luckydice.AppRule.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +12,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -40,7 +40,6 @@ import com.pingan.jkframe.androidpay.PurchaseDatabase;
 import com.pingan.jkframe.util.ToastUtil;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -62,37 +61,8 @@ public class MoneyJobsTest {
 	@Rule
 	public AppRule app = new AppRule();
 
-	private static String texts(View view) {
-		StringBuilder out = new StringBuilder();
-		if (view instanceof TextView) {
-			out.append(((TextView) view).getText()).append('\n');
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				out.append(texts(((ViewGroup) view).getChildAt(i)));
-			}
-		}
-		return out.toString();
-	}
-
-	private static <T extends View> List<T> views(View view, Class<T> type, List<T> found) {
-		if (type.isInstance(view)) {
-			found.add(type.cast(view));
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				views(((ViewGroup) view).getChildAt(i), type, found);
-			}
-		}
-		return found;
-	}
-
-	private static <T extends View> List<T> views(Activity activity, Class<T> type) {
-		return views(activity.getWindow().getDecorView(), type, new ArrayList<T>());
-	}
-
 	private static String texts(Activity activity) {
-		return texts(activity.getWindow().getDecorView());
+		return AppRule.texts(activity.getWindow().getDecorView());
 	}
 
 	/** The view whose text is text (for a text without a button of its own, its clickable parent). */
