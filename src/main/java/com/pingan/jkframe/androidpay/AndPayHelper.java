@@ -88,7 +88,7 @@ public class AndPayHelper {
 	}
 
 	public boolean isBound() {
-		return service != null;
+		return isSetupDone();
 	}
 
 	public boolean isPurchaseInProgress() {

@@ -113,7 +113,6 @@ public class MainActivity extends BaseWebActivity implements GameHallListener {
 	void showFootBar(String listJson) {
 		footBarList = FootBarParser.parseFootBarInfo(listJson);
 		useFallback = "0".equals(FootBarParser.showFlag);
-		footBar.removeAllViews();
 		LayoutInflater inflater = LayoutInflater.from(this);
 		for (int i = 0; i < footBarList.size(); i++) {
 			TextView item = (TextView) inflater.inflate(R.layout.foot_bar_item, footBar, false);
