@@ -293,12 +293,14 @@ public class ApiClient {
 		HttpResponse httpResponse = httpClient.execute(httpRequest);
 		
 		HttpEntity entity = httpResponse.getEntity();
-		// A zero content length is treated as failure. The entity is consumed before throwing. A
-		// length of -1 (unknown) continues.
-		if (entity.getContentLength() == 0) {
+		// No entity or a zero content length is treated as failure. The entity is consumed before
+		// throwing. A length of -1 (unknown) continues.
+		if (entity == null || entity.getContentLength() == 0) {
 			logDebug(responseType.getSimpleName() + ": " + "IOException\n"
 					+ "statusLine: " + httpResponse.getStatusLine());
-			entity.consumeContent();
+			if (entity != null) {
+				entity.consumeContent();
+			}
 			
 			throw new IOException("response is empty. status: " + httpResponse.getStatusLine());
 		} 
@@ -320,13 +322,14 @@ public class ApiClient {
 		
 		if (httpResponse.getStatusLine().getStatusCode() == 200) {
 			// BytesResponse types need a public constructor taking byte[]. If reflection fails,
-			// the trace is printed and null is returned.
+			// the trace is printed and INTERNAL_ERROR is thrown.
 			if (BytesResponse.class.isAssignableFrom(responseType)){
 				logDebug(responseType.getSimpleName() + ": " + bytes.length);
 				try{
 					response = responseType.getConstructor(byte[].class).newInstance(bytes);
 				}catch (Exception e) {
 					e.printStackTrace();
+					throw new ApiException(ApiError.INTERNAL_ERROR);
 				}
 				
 			} else {
@@ -346,7 +349,7 @@ public class ApiClient {
 			}
 		} else {
 			// For a non-200 status, INTERNAL_ERROR is the default. It is replaced only when
-			// errorClass is set and Gson parses the body without a runtime exception.
+			// errorClass is set and Gson parses the body to an error without a runtime exception.
 			ApiError apiError = ApiError.INTERNAL_ERROR;
 			if (this.errorClass != null) {
 				String errorJson = Utf8Codec.bytesToString(bytes);
@@ -354,7 +357,10 @@ public class ApiClient {
 					errorJson = decrypter.encrypt(errorJson);
 				}
 				try {
-					apiError = this.gson.fromJson(errorJson, errorClass);
+					ApiError parsed = this.gson.fromJson(errorJson, errorClass);
+					if (parsed != null) {
+						apiError = parsed;
+					}
 				} catch (RuntimeException ex) {
 					// do nothing
 				}

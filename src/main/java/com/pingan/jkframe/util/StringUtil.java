@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
  */
 public class StringUtil {
 	private static final Pattern EMAIL_PATTERN = Pattern
-			.compile("^[a-zA-Z0-9][ \\w\\.-]*[a-zA-Z0-9]@[a-zA-Z0-9][\\w\\.-]*[a-zA-Z0-9]\\.[a-zA-Z][a-zA-Z\\.]*[a-zA-Z]$");
+			.compile("^[a-zA-Z0-9][\\w\\.-]*[a-zA-Z0-9]@[a-zA-Z0-9][\\w\\.-]*[a-zA-Z0-9]\\.[a-zA-Z][a-zA-Z\\.]*[a-zA-Z]$");
 	/**
 	 * The whole input must match: 11 digits starting with 1.
 	 */
@@ -20,7 +20,7 @@ public class StringUtil {
 			.compile("^[1][\\d]{10}");
 
 	private static final Pattern PASSWORD_PATTERN = Pattern
-			.compile("^[a-z|A-Z|0-9]{6,16}$");
+			.compile("^[a-zA-Z0-9]{6,16}$");
 	/**
 	 * Matches one digit three times in a row, e.g. "111".
 	 */
@@ -99,12 +99,12 @@ public class StringUtil {
 		}
 
 		// 4. 密码和账号不能有连续六位相同
-		boolean similar = value.indexOf(name.substring(0, 6)) != -1
-				|| value.indexOf(name.substring(name.length() - 6)) != -1;
+		boolean similar = name.length() >= 6 && (value.indexOf(name.substring(0, 6)) != -1
+				|| value.indexOf(name.substring(name.length() - 6)) != -1);
 		// Compares the first and last six characters of name with the password. A name shorter
-		// than six characters throws here.
+		// than six characters has no six in a row to share.
 		if (similar) {
-			return PasswordReturnCode.ERROR_REPEAT;
+			return PasswordReturnCode.ERROR_SAME_AS_USERNAME;
 		}
 		return PasswordReturnCode.OK;
 	}
@@ -113,13 +113,14 @@ public class StringUtil {
 	 * 转换分为单位值为元
 	 */
 	public static String formatYuan(long amount) {
-		// E.g. 1205 fen gives "12.05", and 7 gives "0.07".
-		long yuan = amount / 100;
-		long fen = amount % 100;
+		// E.g. 1205 fen gives "12.05", 7 gives "0.07" and -1205 gives "-12.05".
+		String sign = amount < 0 ? "-" : "";
+		long yuan = Math.abs(amount / 100);
+		long fen = Math.abs(amount % 100);
 		if (fen < 10) {
-			return yuan + ".0" + fen;
+			return sign + yuan + ".0" + fen;
 		}
-		return yuan + "." + fen;
+		return sign + yuan + "." + fen;
 	}
 
 	/**
@@ -141,13 +142,14 @@ public class StringUtil {
 	 * 解析元为单位值为分
 	 */
 	public static long parseYuan(String yuanStr) {
-		// At most one dot is allowed. "12.05" splits into 12 and 5, giving 1205.
+		// At most one dot is allowed. "12.05" splits into 12 and 05, giving 1205; "12.5" gives 1250.
+		// Digits past the second decimal place are dropped.
 		String[] strings = yuanStr.split("\\.");
 		if (2 < strings.length) {
 			throw new IllegalArgumentException("invalid yuanString:" + yuanStr);
 		}
 		long yuan = Long.valueOf(strings[0]);
-		long fen = (2 == strings.length ? Long.valueOf(strings[1]) : 0);
+		long fen = (2 == strings.length ? Long.valueOf((strings[1] + "0").substring(0, 2)) : 0);
 		return yuan * 100 + fen;
 	}
 

@@ -20,7 +20,8 @@ public class StringUtilTest {
 		assertEquals(PasswordReturnCode.ERROR_REPEAT, StringUtil.checkPasswordStrength(user, "ab777cd"));
 		assertEquals(PasswordReturnCode.ERROR_REPEAT, StringUtil.checkPasswordStrength(user, "x131313y"));
 		assertEquals(PasswordReturnCode.ERROR_REPEAT, StringUtil.checkPasswordStrength(user, "x580580y"));
-		assertEquals(PasswordReturnCode.ERROR_REPEAT, StringUtil.checkPasswordStrength(user, "ab138001"));
+		assertEquals(PasswordReturnCode.ERROR_SAME_AS_USERNAME, StringUtil.checkPasswordStrength(user, "ab138001"));
+		assertEquals(PasswordReturnCode.OK, StringUtil.checkPasswordStrength("abc", "abc135xyz"));
 	}
 
 	@Test
@@ -28,6 +29,7 @@ public class StringUtilTest {
 		assertEquals("12.05", StringUtil.formatYuan(1205));
 		assertEquals("0.07", StringUtil.formatYuan(7));
 		assertEquals(1205, StringUtil.parseYuan("12.05"));
+		assertEquals(1250, StringUtil.parseYuan("12.5"));
 		assertEquals(300, StringUtil.parseYuan("3"));
 		try {
 			StringUtil.parseYuan("1.2.3");
