@@ -64,6 +64,11 @@ public class AppJobsTest {
 		assertTrue(page, page.startsWith(GameCenterServer.BASE + "/hall.html?appName="));
 		assertTrue(page, page.endsWith("&channelId=official&version=1.0"));
 
+		// a config answer without a body: the hall opens with no items
+		MainActivity bare = Robolectric.buildActivity(MainActivity.class,
+				new Intent(splash, MainActivity.class).putExtra("listJson", "{}")).setup().get();
+		assertEquals(0, ((ViewGroup) bare.findViewById(R.id.footBar)).getChildCount());
+
 		GameCenterServer.stop();
 		try {
 			Activity offline = Robolectric.buildActivity(SplashActivity.class).setup().get();
