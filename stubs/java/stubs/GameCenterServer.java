@@ -530,7 +530,7 @@ public class GameCenterServer {
 
 	/**
 	 * A package file of 64 KiB. A name with "broken" in it breaks off after half of it, as a
-	 * download whose connection drops.
+	 * download whose connection drops; one with "chunked" in it is sent without a length.
 	 */
 	private static void download(HttpExchange ex, String path) throws IOException {
 		byte[] apk = new byte[64 * 1024];
@@ -538,7 +538,7 @@ public class GameCenterServer {
 			apk[i] = (byte) (i * 31 + path.length());
 		}
 		ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-		ex.sendResponseHeaders(200, apk.length);
+		ex.sendResponseHeaders(200, path.contains("chunked") ? 0 : apk.length);
 		OutputStream out = ex.getResponseBody();
 		if (path.contains("broken")) {
 			out.write(apk, 0, apk.length / 2);

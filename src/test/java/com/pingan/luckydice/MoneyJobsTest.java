@@ -254,7 +254,8 @@ public class MoneyJobsTest {
 		GameCenterTestRule.idleUntil(() -> texts(smsPay).contains(rate));
 		assertTrue(texts(smsPay), texts(smsPay).contains("13900001801\n") && texts(smsPay).contains("30元\n"));
 		EditText phone = views(smsPay, EditText.class).get(0);
-		phone.setText("13012345678");
+		phone.getText().replace(0, phone.length(), "13012345678"); // typed over the whole number
+		assertEquals("13012345678", phone.getText().toString());
 		assertFalse(texts(smsPay).contains("5元\n"));
 		phone.setText("13900001801");
 		for (Button button : views(smsPay, Button.class)) {

@@ -41,8 +41,8 @@ class YiZhangTongValidateCallback implements RequestListener {
 	public void onSuccess(Request request, Response response) {
 		ValidateImageResponse validateImageResponse = (ValidateImageResponse) response;
 		byte[] imageBytes = validateImageResponse.getBytes();
-		if (imageBytes != null) {
-			String responseText = new String(imageBytes);
+		String responseText = imageBytes == null ? "" : new String(imageBytes);
+		if (responseText.indexOf("{") != -1 && responseText.indexOf("}") > responseText.indexOf("{")) {
 			String imageJson = responseText.substring(responseText.indexOf("{"),
 					responseText.indexOf("}") + 1);
 			try {

@@ -40,8 +40,7 @@ class DownloadTask implements Runnable {
 			new File(downloadDir).mkdirs();
 			File file = new File(downloadDir + downloadedFileName + "_temp");
 
-			service.apkFilePath = downloadDir + downloadedFileName;
-			File finalFile = new File(service.apkFilePath);
+			File finalFile = new File(downloadDir + downloadedFileName);
 			if (finalFile.exists()) {
 				service.finishDownload(gameInfo, true);
 				return;
@@ -90,7 +89,8 @@ class DownloadTask implements Runnable {
 			fos.flush();
 			fos.close();
 			fos = null;
-			if (writeSize != serverSize) {
+			// A length of -1 means the server gave none, so the whole stream is the file.
+			if (serverSize != -1 && writeSize != serverSize) {
 				file.delete();
 				service.finishDownload(gameInfo, false);
 			}

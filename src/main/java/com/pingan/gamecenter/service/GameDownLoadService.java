@@ -7,6 +7,7 @@ import android.os.IBinder;
 import com.google.common.collect.Maps;
 import com.google.common.collect.Sets;
 import com.pingan.gamecenter.BroadcastActions;
+import com.pingan.gamecenter.manager.GamePackageManager;
 import com.pingan.gamecenter.manager.GamePackageManager.DownLoadGameInfo;
 import com.pingan.gamecenter.tracking.AnalyticsTracker;
 import com.pingan.jkframe.util.CacheDirs;
@@ -21,20 +22,16 @@ public class GameDownLoadService extends Service {
 
 	private final ExecutorService executor = Executors.newFixedThreadPool(3);
 
-	private static Map<String, Integer> downloadProgress = Maps.newHashMap();
+	private static Map<String, Integer> downloadProgress = Maps.newConcurrentMap();
 
-	static Set<String> downloadingPackages = Sets.newHashSet();
-
-	String apkFilePath;
+	static Set<String> downloadingPackages = Sets.newConcurrentHashSet();
 
 	/**
 	 * -1未下载，1开始下载，1-99下载进度 100下载完成 -2下载出错
 	 */
 	public static int getDownloadProgress(String packageName) {
-		if (downloadProgress.containsKey(packageName)) {
-			return downloadProgress.get(packageName);
-		}
-		return -1;
+		Integer progress = downloadProgress.get(packageName);
+		return progress != null ? progress : -1;
 	}
 
 	public static String getDownloadDir() {
@@ -58,7 +55,8 @@ public class GameDownLoadService extends Service {
 		intent.putExtra("OBJ_GAME_DOWNLOAD_INFO", gameInfo);
 		intent.putExtra("INT_GAME_DOWNLOAD_PROGRESS", progress);
 		if (progress == 100) {
-			intent.putExtra("STRING_APKFILE_PATH", apkFilePath);
+			intent.putExtra("STRING_APKFILE_PATH", getDownloadDir() + GamePackageManager.INSTANCE
+					.getDownloadGameFileName(gameInfo.packageName, gameInfo.versionCode));
 		}
 		sendBroadcast(intent);
 	}
@@ -97,6 +95,12 @@ public class GameDownLoadService extends Service {
 			}
 		}
 		return super.onStartCommand(intent, flags, startId);
+	}
+
+	@Override
+	public void onDestroy() {
+		executor.shutdown();
+		super.onDestroy();
 	}
 
 	@Override

@@ -21,6 +21,7 @@ class AccessTokenThread extends Thread {
         }
         catch (Exception e) {
             Log.e("Twitter Login Error", "> " + e.getMessage());
+            activity.finish();
         }
     }
 }

@@ -98,10 +98,10 @@ public class DeviceInfo2 {
 	}
 
     /**
-     * 去掉str1中str2首次出现位置上的一个字符
+     * 去掉str1中str2首次出现位置上的一个字符，str1中没有str2时原样返回
      */
     public static String removeChar(String str1, String str2) {
-        if (!"".equals(str2)) {
+        if (!"".equals(str2) && str1.contains(str2)) {
             int position = str1.indexOf(str2);
             str1 = str1.substring(0, position) + str1.substring(position + 1);
         }

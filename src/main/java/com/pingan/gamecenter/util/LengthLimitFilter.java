@@ -25,11 +25,10 @@ final class LengthLimitFilter extends InputFilter.LengthFilter {
     public CharSequence filter(CharSequence source, int start,
                                int end, Spanned dest, int dstart, int dend) {
 
-        // Counts the full current text plus the full source. Example: maxLength 6, 4 chars
-        // present, pasting 3 gives keep -1, so the paste is dropped.
+        // Counts the current text less the replaced range, plus the inserted part of source.
+        // Example: maxLength 6, 4 chars present, pasting 3 gives keep -1, so the paste is dropped.
         int keep = maxLength
-                - (dest.toString().length() + source.toString()
-                .length());
+                - (dest.length() - (dend - dstart) + (end - start));
 
         if (keep < 0) {
             Toast.makeText(context, toastMessage,

@@ -49,12 +49,19 @@ public class GameDownLoadServiceTest {
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 20000, blocks, blocks);
 	}
 
-	/** Starts the service for the package, waits for its downloads and answers the progress it broadcast. */
-	private List<Intent> download(String packageName, String path) throws Exception {
+	/**
+	 * Starts one service with each package and path given, waits for their downloads and answers the
+	 * progress broadcast for the first package.
+	 */
+	private List<Intent> download(String packageName, String path, String... otherPackagesAndPaths) throws Exception {
 		GameDownLoadService service = Robolectric.buildService(GameDownLoadService.class).create().get();
 		Intent start = new Intent().putExtra("OBJ_GAME_DOWNLOAD_INFO",
 				new DownLoadGameInfo(packageName, 3, "游戏", GameCenterServer.BASE + path));
 		service.onStartCommand(start, 0, 1);
+		for (int i = 0; i < otherPackagesAndPaths.length; i += 2) {
+			service.onStartCommand(new Intent().putExtra("OBJ_GAME_DOWNLOAD_INFO", new DownLoadGameInfo(
+					otherPackagesAndPaths[i], 3, "游戏", GameCenterServer.BASE + otherPackagesAndPaths[i + 1])), 0, 2);
+		}
 		Field field = GameDownLoadService.class.getDeclaredField("executor");
 		field.setAccessible(true);
 		ExecutorService executor = (ExecutorService) field.get(service);
@@ -93,6 +100,23 @@ public class GameDownLoadServiceTest {
 		assertEquals(64 * 1024, apk.length());
 		assertEquals(-1, GameDownLoadService.getDownloadProgress("com.example.game"));
 		assertTrue(GamePackageManager.INSTANCE.isDownloaded("com.example.game", 3));
+	}
+
+	@Test
+	public void twoDownloadsAtOnceEachEndWithTheirOwnFileAlsoWhenTheServerGivesNoLength() throws Exception {
+		download("com.example.chunked", "/download/chunked.apk", "com.example.other", "/download/other.apk");
+		int done = 0;
+		for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+			if (progress(intent) == 100) {
+				DownLoadGameInfo info = (DownLoadGameInfo) intent.getSerializableExtra("OBJ_GAME_DOWNLOAD_INFO");
+				File apk = new File(intent.getStringExtra("STRING_APKFILE_PATH"));
+				assertEquals(new File(GameDownLoadService.getDownloadDir(),
+						GamePackageManager.INSTANCE.getDownloadGameFileName(info.packageName, 3)), apk);
+				assertEquals(64 * 1024, apk.length());
+				done++;
+			}
+		}
+		assertEquals(2, done);
 	}
 
 	@Test

@@ -41,6 +41,7 @@ public class DeviceInfo2Test {
 		// only one character goes, at the place where str2 first starts
 		assertEquals("a-xc", DeviceInfo2.removeChar("a-bxc", "bx"));
 		assertEquals("abc", DeviceInfo2.removeChar("abc", ""));
+		assertEquals("abc", DeviceInfo2.removeChar("abc", "x"));
 	}
 
 	@Test
