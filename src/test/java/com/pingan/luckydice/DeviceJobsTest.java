@@ -30,12 +30,14 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.pingan.gamecenter.BroadcastActions;
 import com.pingan.gamecenter.GameCenterTestRule;
 import com.pingan.gamecenter.activity.GameWebActivity;
 import com.pingan.gamecenter.activity.LoginActivity;
 import com.pingan.gamecenter.activity.PhotoPreviewActivity;
 import com.pingan.gamecenter.data.GameUser;
 import com.pingan.gamecenter.js.GameCenterJavaScriptInterface;
+import com.pingan.gamecenter.manager.GamePackageManager.DownLoadGameInfo;
 import com.pingan.gamecenter.manager.GameUserManager;
 import com.pingan.gamecenter.request.GameLoginRequest;
 import com.pingan.gamecenter.request.GameLoginResponse;
@@ -57,8 +59,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -190,11 +194,14 @@ public class DeviceJobsTest {
 				.<GameLoginResponse>get().getGameUser().getToken();
 
 		app.pagJs().selectAlbum(token);
-		PhotoPreviewActivity preview = open(PhotoPreviewActivity.class);
-		Intent gallery = shadowOf(preview).getNextStartedActivity();
+		started = shadowOf(app.hall).getNextStartedActivity();
+		ActivityController<PhotoPreviewActivity> screen = Robolectric.buildActivity(PhotoPreviewActivity.class, started).setup();
+		Intent gallery = shadowOf(screen.get()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, gallery.getAction());
+		// the screen is made anew while the gallery is open
+		PhotoPreviewActivity preview = screen.recreate().get();
 		Uri picture = Uri.parse("content://media/external/images/media/7");
-		shadowOf(preview).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture));
+		shadowOf(preview).callOnActivityResult(1, Activity.RESULT_OK, new Intent().setData(picture));
 		crop(preview, picture);
 		handBack(preview);
 
@@ -394,6 +401,15 @@ public class DeviceJobsTest {
 		assertEquals("游戏大厅更新", ((TextView) view.findViewById(R.id.download_content)).getText().toString());
 		assertEquals("100%", ((TextView) view.findViewById(R.id.download_progress_rate)).getText().toString());
 		assertEquals(100, ((android.widget.ProgressBar) view.findViewById(R.id.download_progress_bar)).getProgress());
+
+		// a screen opened after the upgrade began shows its progress as well
+		GameWebActivity.startGame(app.hall, GameCenterServer.BASE + "/games.html");
+		Activity game = Robolectric.buildActivity(GameWebActivity.class, shadowOf(app.hall).getNextStartedActivity()).setup().get();
+		game.sendBroadcast(new Intent(BroadcastActions.DOWNLOAD_PROGRESS).putExtra("INT_GAME_DOWNLOAD_PROGRESS", 50)
+				.putExtra("OBJ_GAME_DOWNLOAD_INFO", new DownLoadGameInfo(game.getPackageName(), 2, "幸运骰子", "")));
+		ShadowLooper.idleMainLooper();
+		view = shadowOf(manager).getNotification(111).contentView.apply(app.hall, null);
+		assertEquals("50%", ((TextView) view.findViewById(R.id.download_progress_rate)).getText().toString());
 	}
 
 	@Test

@@ -81,6 +81,12 @@ public class PageBridgeJobsTest {
 		app.pagJs().confirm("确认?");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals(callback("PAG_CALLBACK_confirm"), app.lastLoaded());
+
+		// a page asking for the location is not given it unasked
+		boolean[] allowed = { true };
+		shadowOf(app.webView).getWebChromeClient().onGeolocationPermissionsShowPrompt(GameCenterServer.BASE,
+				(origin, allow, retain) -> allowed[0] = allow);
+		assertFalse(allowed[0]);
 	}
 
 	@Test

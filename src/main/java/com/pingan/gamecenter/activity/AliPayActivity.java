@@ -56,10 +56,4 @@ public class AliPayActivity extends BaseGameActivity {
             aliPayClient.pay(orderInfo, new AliPayActivityCallback(this, this));
         }
     }
-
-    @Override
-    protected void onRestart() {
-        super.onRestart();
-        finishWithSuccess();
-    }
 }

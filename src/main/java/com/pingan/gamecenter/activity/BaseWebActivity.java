@@ -134,16 +134,8 @@ public abstract class BaseWebActivity extends BaseActivity implements PageFinish
 
             // 游戏大厅自身的更新包在通知栏显示进度，其他游戏的进度交给页面处理
             if (context.getPackageName().equals(downloadInfo.packageName)) {
-                if (downloadProgress == -2) {
-                    notification = notificationBuilder.build();
-                    notification.contentView.setTextViewText(IdRes.download_status, "");
-                    notification.contentView.setTextViewText(IdRes.download_time,
-                            dateFormat.format(new Date()));
-                    notification.contentView.setTextViewText(IdRes.download_progress_rate, "0%");
-                    notification.contentView.setProgressBar(IdRes.download_progress_bar, 100, 0, false);
-                    notification.flags = android.app.Notification.FLAG_AUTO_CANCEL;
-                    notificationManager.notify(111, notification);
-                } else if (downloadProgress == -1) {
+                // 下载开始时，或本页面在下载开始之后才打开时，先建好通知
+                if (downloadProgress == -1 || notificationBuilder == null) {
                     notificationManager = (NotificationManager) this
                             .getSystemService(Context.NOTIFICATION_SERVICE);
                     notificationBuilder = new Notification.Builder(this);
@@ -155,6 +147,17 @@ public abstract class BaseWebActivity extends BaseActivity implements PageFinish
                     notificationBuilder.setTicker("");// 通知时提示文字
                     notificationBuilder
                             .setSmallIcon(DrawableRes.ic_launcher);// 在通知栏中的小图标
+                }
+                if (downloadProgress == -2) {
+                    notification = notificationBuilder.build();
+                    notification.contentView.setTextViewText(IdRes.download_status, "");
+                    notification.contentView.setTextViewText(IdRes.download_time,
+                            dateFormat.format(new Date()));
+                    notification.contentView.setTextViewText(IdRes.download_progress_rate, "0%");
+                    notification.contentView.setProgressBar(IdRes.download_progress_bar, 100, 0, false);
+                    notification.flags = android.app.Notification.FLAG_AUTO_CANCEL;
+                    notificationManager.notify(111, notification);
+                } else if (downloadProgress == -1) {
                     notification = notificationBuilder.build();
                     notification.contentView.setTextViewText(IdRes.download_status, "");
                     notification.contentView.setTextViewText(IdRes.download_time,

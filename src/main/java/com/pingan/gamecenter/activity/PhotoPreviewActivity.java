@@ -228,7 +228,7 @@ public class PhotoPreviewActivity extends BaseGameActivity {
                 // 启动图库
                 Intent intent = new Intent(Intent.ACTION_PICK);
                 intent.setDataAndType(
-                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/");
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 startActivityForResult(intent, 1);
             }
         }
@@ -238,8 +238,8 @@ public class PhotoPreviewActivity extends BaseGameActivity {
     protected void onSaveInstanceState(Bundle outState) {
         if (photoUri != null) {
             outState.putString("photoUri", photoUri.getPath());
-            outState.putString("userToken", token);
         }
+        outState.putString("userToken", token);
         super.onSaveInstanceState(outState);
     }
 }

@@ -187,8 +187,8 @@ public class RegisterView extends ScrollContainerView {
         // countdown; start() always restarts it from the full 60 s.
         if (enable) {
             smsButton.setEnabled(true);
-            smsButton.setText(StringResources.getString(StringId.sms_validate_code));
-            smsButton.setTextColor(ViewFactory.COLOR_GREEN);
+            smsButton.setText(StringResources.getString(StringId.get_sms_validate_code));
+            smsButton.setTextColor(ViewFactory.COLOR_ORANGE);
             countDownTimer.cancel();
         } else {
             smsButton.setEnabled(false);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.pingan.gamecenter.view.titlebar.TitleBarItems;
 import com.pingan.jkframe.FrameConstants;
 import com.pingan.jkframe.titlebar.TitleBar;
 
@@ -31,6 +32,22 @@ public class BaseActivityTest {
 			setContentView(content);
 			setTitleBar("标题", (com.pingan.jkframe.titlebar.TitleBarItem2[]) null);
 		}
+	}
+
+	public static class BackItemActivity extends TitledActivity {
+		@Override
+		protected void initContent(Bundle savedInstanceState) {
+			content = new TextView(this);
+			setContentView(content);
+			setTitleBar("标题", TitleBarItems.TITLE_BACK);
+		}
+	}
+
+	@Test
+	public void anItemKeyBuildsItsViewBesideTheTitle() {
+		BackItemActivity activity = Robolectric.buildActivity(BackItemActivity.class).setup().get();
+		TitleBar titleBar = (TitleBar) ((LinearLayout) activity.content.getParent().getParent()).getChildAt(0);
+		assertEquals(2, titleBar.getChildCount());
 	}
 
 	@Test

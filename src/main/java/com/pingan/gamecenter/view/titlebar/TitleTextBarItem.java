@@ -21,6 +21,13 @@ public class TitleTextBarItem extends TitleBarItem2 {
     private TextView titleView;
     private String title;
 
+    /**
+     * The item that BaseActivity builds from TitleBarItems.TITLE_BACK: the arrow with no title.
+     */
+    public TitleTextBarItem(Context context) {
+        this(context, null);
+    }
+
     public TitleTextBarItem(Context context, String title) {
         super(context, TitleBarItems.TITLE_BACK);
         this.title = title;
