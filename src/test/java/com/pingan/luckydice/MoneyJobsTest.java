@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -163,7 +164,12 @@ public class MoneyJobsTest {
 		assertTrue(open(app.hall, AliPayActivity.class).isFinishing());
 
 		app.pagJs().alipay(1200, "P1501");
-		AliPayActivity alipay = open(app.hall, AliPayActivity.class);
+		AliPayActivity alipay;
+		synchronized (Looper.getMainLooper().getQueue()) { // Alipay answers only once the user is back
+			alipay = Robolectric.buildActivity(AliPayActivity.class, shadowOf(app.hall).getNextStartedActivity())
+					.setup().pause().stop().restart().start().resume().get();
+			assertFalse("back from Alipay, the screen waits for its answer", alipay.isFinishing());
+		}
 		GameCenterTestRule.idleUntil(alipay::isFinishing);
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(alipay).getResultCode());
 		app.webView.loadUrl("about:blank");
