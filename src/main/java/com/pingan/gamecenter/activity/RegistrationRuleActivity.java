@@ -8,7 +8,7 @@ import com.pingan.gamecenter.resource.StringId;
 import com.pingan.gamecenter.resource.StringResources;
 import com.pingan.gamecenter.view.TermsView;
 import com.pingan.gamecenter.view.titlebar.TitleBarItems;
-import com.pingan.jkframe.titlebar.TitleBarItem2;
+import com.pingan.jkframe.titlebar.TitleBarItemView;
 
 public class RegistrationRuleActivity extends BaseGameActivity {
 
@@ -27,7 +27,7 @@ public class RegistrationRuleActivity extends BaseGameActivity {
     }
 
     @Override
-    public void onItemClick( TitleBarItem2 item ) {
+    public void onItemClick( TitleBarItemView item ) {
         if(item.getId() == TitleBarItems.AGREE) {
             setResult(RESULT_OK);
             finish();

@@ -23,7 +23,7 @@ import com.pingan.jkframe.util.Logger;
 import com.pingan.jkframe.util.ViewUtil;
 import com.pingan.jkframe.titlebar.TitleBar;
 import com.pingan.jkframe.titlebar.TitleBarItem;
-import com.pingan.jkframe.titlebar.TitleBarItem2;
+import com.pingan.jkframe.titlebar.TitleBarItemView;
 import com.pingan.jkframe.titlebar.TitleBarListener;
 
 /**
@@ -63,10 +63,10 @@ public abstract class BaseActivity extends Activity implements TitleBarListener 
      * Returns null if the item class has no Context-only constructor or construction throws. The
      * failure is logged and not rethrown.
      */
-    private TitleBarItem2 createTitleBarItem(TitleBarItem item) {
-        TitleBarItem2 titleBarItem = null;
+    private TitleBarItemView createTitleBarItem(TitleBarItem item) {
+        TitleBarItemView titleBarItem = null;
         try {
-            Constructor<? extends TitleBarItem2> constructor = item.getItemView()
+            Constructor<? extends TitleBarItemView> constructor = item.getItemView()
                 .getDeclaredConstructor(Context.class);
             titleBarItem = constructor.newInstance(getApplicationContext());
         } catch (Exception e) {
@@ -80,7 +80,7 @@ public abstract class BaseActivity extends Activity implements TitleBarListener 
     }
 
     @Override
-    public void onItemClick(TitleBarItem2 item) {
+    public void onItemClick(TitleBarItemView item) {
         if (item.isBackItem()) {
             onBackPressed();
         }
@@ -91,9 +91,9 @@ public abstract class BaseActivity extends Activity implements TitleBarListener 
      * array.
      */
     protected void setTitleBar(String name, TitleBarItem... items) {
-        TitleBarItem2[] itemViews = null;
+        TitleBarItemView[] itemViews = null;
         if (items != null) {
-            itemViews = new TitleBarItem2[items.length];
+            itemViews = new TitleBarItemView[items.length];
             int i = 0;
             for (TitleBarItem item : items) {
                 itemViews[i++] = createTitleBarItem(item);
@@ -106,7 +106,7 @@ public abstract class BaseActivity extends Activity implements TitleBarListener 
      * Wraps the one view given to setContentView: the title bar goes on top, and below it a frame
      * holds that view with the shadow image drawn over its top edge.
      */
-    protected void setTitleBar(String name, TitleBarItem2... items) {
+    protected void setTitleBar(String name, TitleBarItemView... items) {
         Preconditions.checkState(contentLayout.getChildCount() == 1, "you should setContentView first.");
 
         titleBar = new TitleBar(getApplicationContext(), name, titleBarFlag, items);

@@ -17,7 +17,7 @@ import com.pingan.jkframe.widget.TitleTextView;
 import java.util.Map;
 
 /**
- * 标题栏，可包含多个{@link TitleBarItem2}
+ * 标题栏，可包含多个{@link TitleBarItemView}
  * 
  */
 @SuppressLint("ViewConstructor")
@@ -27,7 +27,7 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
 	 * Maps each item's view back to its item, so one shared click listener can report which item
 	 * was clicked.
 	 */
-	private final Map<View, TitleBarItem2> itemsByView = Maps.newHashMap();
+	private final Map<View, TitleBarItemView> itemsByView = Maps.newHashMap();
 	private int titlebarHeight;
 	private TextView titleView;
 	TitleBarListener listener;
@@ -41,7 +41,7 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
 	 * @param items 标题栏上的项
 	 */
 	public TitleBar(Context context, String title, boolean thirdparty,
-			TitleBarItem2... items) {
+			TitleBarItemView... items) {
 		super(context);
 		Drawable background = null;
 		if (thirdparty) {
@@ -86,13 +86,13 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
 	 * 添加标题栏上的布局项
 	 * 
 	 * @see #itemsByView
-	 * @see TitleBarItem2
+	 * @see TitleBarItemView
 	 * 
 	 * @param items 标题栏项
 	 */
-	public void setItems(TitleBarItem2... items) {
+	public void setItems(TitleBarItemView... items) {
 		if (items != null) {
-			for (TitleBarItem2 item : items) {
+			for (TitleBarItemView item : items) {
 				// Null items are skipped. Each call appends more views, and nothing is ever
 				// removed.
 				if (item == null) {

@@ -5,5 +5,5 @@ package com.pingan.jkframe.titlebar;
  */
 public interface TitleBarItem {
 
-	Class<? extends TitleBarItem2> getItemView();
+	Class<? extends TitleBarItemView> getItemView();
 }

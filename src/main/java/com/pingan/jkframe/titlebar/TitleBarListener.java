@@ -6,11 +6,11 @@ package com.pingan.jkframe.titlebar;
 public interface TitleBarListener {
 	
 	/**
-	 * 点击了{@link TitleBarItem2}时的回调
+	 * 点击了{@link TitleBarItemView}时的回调
 	 * 
 	 * @param item 被点击的项
 	 */
-	void onItemClick(TitleBarItem2 item);
+	void onItemClick(TitleBarItemView item);
 	
 	/**
 	 * 点击标题时的回调

@@ -30,7 +30,7 @@ public class BaseActivityTest {
 		protected void initContent(Bundle savedInstanceState) {
 			content = new TextView(this);
 			setContentView(content);
-			setTitleBar("标题", (com.pingan.jkframe.titlebar.TitleBarItem2[]) null);
+			setTitleBar("标题", (com.pingan.jkframe.titlebar.TitleBarItemView[]) null);
 		}
 	}
 

@@ -12,12 +12,12 @@ import com.pingan.gamecenter.resource.StringResources;
 import com.pingan.gamecenter.util.ViewFactory;
 import com.pingan.jkframe.resource.DrawableResource;
 import com.pingan.jkframe.util.ViewUtil;
-import com.pingan.jkframe.titlebar.TitleBarItem2;
+import com.pingan.jkframe.titlebar.TitleBarItemView;
 
 /**
  * Right-aligned text button labelled from the agree string. A tap is treated as going back.
  */
-public class AgreeTitleBarItem extends TitleBarItem2 {
+public class AgreeTitleBarItem extends TitleBarItemView {
     public AgreeTitleBarItem(Context context) {
         super(context, TitleBarItems.AGREE);
     }

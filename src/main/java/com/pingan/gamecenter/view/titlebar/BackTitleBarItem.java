@@ -8,12 +8,12 @@ import android.widget.RelativeLayout.LayoutParams;
 
 import com.pingan.gamecenter.resource.DrawableId;
 import com.pingan.jkframe.resource.DrawableResource;
-import com.pingan.jkframe.titlebar.TitleBarItem2;
+import com.pingan.jkframe.titlebar.TitleBarItemView;
 
 /**
  * Left-aligned image button whose tap is handled as a back press.
  */
-public class BackTitleBarItem extends TitleBarItem2 {
+public class BackTitleBarItem extends TitleBarItemView {
     public BackTitleBarItem(Context context) {
         super(context, TitleBarItems.BACK);
     }

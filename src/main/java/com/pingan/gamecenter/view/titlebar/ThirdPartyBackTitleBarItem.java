@@ -9,12 +9,12 @@ import android.widget.RelativeLayout.LayoutParams;
 import com.pingan.gamecenter.resource.DrawableId;
 import com.pingan.jkframe.resource.DrawableResource;
 import com.pingan.jkframe.util.ViewUtil;
-import com.pingan.jkframe.titlebar.TitleBarItem2;
+import com.pingan.jkframe.titlebar.TitleBarItemView;
 
 /**
  * Left-aligned back image with a 15dp inset, handled as a back press.
  */
-public class ThirdPartyBackTitleBarItem extends TitleBarItem2 {
+public class ThirdPartyBackTitleBarItem extends TitleBarItemView {
     public ThirdPartyBackTitleBarItem(Context context) {
         super(context, TitleBarItems.THIRDPARTY_BACK);
     }

@@ -9,12 +9,12 @@ import android.widget.RelativeLayout.LayoutParams;
 import com.pingan.gamecenter.resource.DrawableId;
 import com.pingan.jkframe.resource.DrawableResource;
 import com.pingan.jkframe.util.ViewUtil;
-import com.pingan.jkframe.titlebar.TitleBarItem2;
+import com.pingan.jkframe.titlebar.TitleBarItemView;
 
 /**
  * Right-aligned home image with a 15dp inset. Its tap is handled as a back press.
  */
-public class ThirdPartyHomeTitleBarItem extends TitleBarItem2 {
+public class ThirdPartyHomeTitleBarItem extends TitleBarItemView {
     public ThirdPartyHomeTitleBarItem(Context context) {
         super(context, TitleBarItems.THIRDPARTY_HOME);
     }

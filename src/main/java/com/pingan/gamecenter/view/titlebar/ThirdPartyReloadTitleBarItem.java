@@ -9,12 +9,12 @@ import android.widget.RelativeLayout.LayoutParams;
 import com.pingan.gamecenter.resource.DrawableId;
 import com.pingan.jkframe.resource.DrawableResource;
 import com.pingan.jkframe.util.ViewUtil;
-import com.pingan.jkframe.titlebar.TitleBarItem2;
+import com.pingan.jkframe.titlebar.TitleBarItemView;
 
 /**
  * Right-aligned reload image, placed further in from the edge than the home item.
  */
-public class ThirdPartyReloadTitleBarItem extends TitleBarItem2 {
+public class ThirdPartyReloadTitleBarItem extends TitleBarItemView {
     public ThirdPartyReloadTitleBarItem(Context context) {
         super(context, TitleBarItems.THIRDPARTY_RELOAD);
     }

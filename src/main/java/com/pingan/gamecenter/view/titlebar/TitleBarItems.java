@@ -1,7 +1,7 @@
 package com.pingan.gamecenter.view.titlebar;
 
 import com.pingan.jkframe.titlebar.TitleBarItem;
-import com.pingan.jkframe.titlebar.TitleBarItem2;
+import com.pingan.jkframe.titlebar.TitleBarItemView;
 
 /**
  * Maps each title bar item key to the view class that BaseActivity builds by reflection. That
@@ -15,14 +15,14 @@ public enum TitleBarItems implements TitleBarItem {
     THIRDPARTY_HOME(ThirdPartyHomeTitleBarItem.class),
     THIRDPARTY_RELOAD(ThirdPartyReloadTitleBarItem.class);
 
-    private final Class<? extends TitleBarItem2> itemView;
+    private final Class<? extends TitleBarItemView> itemView;
 
-    private TitleBarItems(Class<? extends TitleBarItem2> itemView) {
+    private TitleBarItems(Class<? extends TitleBarItemView> itemView) {
         this.itemView = itemView;
     }
 
     @Override
-    public Class<? extends TitleBarItem2> getItemView() {
+    public Class<? extends TitleBarItemView> getItemView() {
         return itemView;
     }
 }

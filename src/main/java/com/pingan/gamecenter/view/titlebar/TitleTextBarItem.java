@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import com.pingan.gamecenter.resource.DrawableId;
 import com.pingan.jkframe.resource.DrawableResource;
-import com.pingan.jkframe.titlebar.TitleBarItem2;
+import com.pingan.jkframe.titlebar.TitleBarItemView;
 
 /**
  * Left-aligned back arrow followed by a bold white title. The whole group counts as a back item.
  */
-public class TitleTextBarItem extends TitleBarItem2 {
+public class TitleTextBarItem extends TitleBarItemView {
     private TextView titleView;
     private String title;
 

@@ -8,13 +8,13 @@ import android.widget.RelativeLayout;
  * An item shown on a {@link TitleBar}: its key, its layout in the bar and its view, which is
  * created on first use.
  */
-public abstract class TitleBarItem2 {
+public abstract class TitleBarItemView {
 
 	private final Context context;
 	private final TitleBarItem id;
 	private View view;
 
-	protected TitleBarItem2(Context context, TitleBarItem id) {
+	protected TitleBarItemView(Context context, TitleBarItem id) {
 		this.context = context;
 		this.id = id;
 	}
