@@ -53,7 +53,7 @@ public class ApiRequestThread extends RequestThread {
 			WithSignature signed = (WithSignature) request;
 			signed.setSignature(sign(request, signed));
 		}
-		Response response = API_CLIENT.execute2(request, null);
+		Response response = API_CLIENT.execute(request, null);
 		reportSuccess(response);
 	}
 }

@@ -272,7 +272,7 @@ public class ApiClient {
 	 * other status throws ApiException.
 	 */
 	@SneakyThrows
-	public synchronized <REQ extends Request, RES extends Response> RES execute2(
+	public synchronized <REQ extends Request, RES extends Response> RES execute(
 			final REQ request,
 			Collection<NameValuePair> httpHeaders) {
 

@@ -138,7 +138,7 @@ public class ApiClientTest {
 
 	@Test
 	public void getFillsPathAndQueryAndHandsOnCookies() {
-		EchoResponse response = client().execute2(new PathRequest(), Collections.emptyList());
+		EchoResponse response = client().execute(new PathRequest(), Collections.emptyList());
 		assertEquals("ok", response.echo);
 		assertTrue(lastRequest, lastRequest.startsWith("GET /u/7?q=a+b\n"));
 		assertTrue(response.cookies.startsWith("sid=42"));
@@ -146,7 +146,7 @@ public class ApiClientTest {
 
 	@Test
 	public void postFormAndMultipartSendTheFields() throws Exception {
-		client().execute2(new FormRequest(), null);
+		client().execute(new FormRequest(), null);
 		assertTrue(lastRequest, lastRequest.startsWith("POST /form\n"));
 		assertTrue(lastRequest, lastRequest.contains("user=tom") && lastRequest.contains("pwd=s%3D1"));
 
@@ -156,7 +156,7 @@ public class ApiClientTest {
 		}
 		UploadRequest upload = new UploadRequest();
 		upload.path = file.getPath();
-		client().execute2(upload, null);
+		client().execute(upload, null);
 		assertTrue(lastRequest.startsWith("POST /up\n"));
 		assertTrue(lastRequest, lastRequest.contains("name=\"token\"") && lastRequest.contains("t1"));
 		assertTrue(lastRequest, lastRequest.contains("name=\"file\"") && lastRequest.contains("file-content"));
@@ -167,7 +167,7 @@ public class ApiClientTest {
 		status = 500;
 		body = "{\"code\":\"E1\"}";
 		try {
-			client().execute2(new PathRequest(), null);
+			client().execute(new PathRequest(), null);
 			fail();
 		} catch (ApiException e) {
 			assertEquals("code E1", e.getApiError().getErrorMessage());
@@ -175,7 +175,7 @@ public class ApiClientTest {
 		status = 200;
 		body = "not json";
 		try {
-			client().execute2(new PathRequest(), null);
+			client().execute(new PathRequest(), null);
 			fail();
 		} catch (ApiException e) {
 			assertEquals(ApiError.GSON_ERROR, e.getApiError());
@@ -185,7 +185,7 @@ public class ApiClientTest {
 	@Test
 	public void bytesAndDecryptedBodies() {
 		body = "PNG";
-		ImageResponse image = client().execute2(new ImageRequest(), null);
+		ImageResponse image = client().execute(new ImageRequest(), null);
 		assertArrayEquals("PNG".getBytes(StandardCharsets.UTF_8), image.getBytes());
 
 		body = "{\"echo\":\"secret\"}".replace('s', '#');
@@ -201,7 +201,7 @@ public class ApiClientTest {
 				return value.replace('#', 's');
 			}
 		});
-		EchoResponse response = client.execute2(new EncryptedRequest(), null);
+		EchoResponse response = client.execute(new EncryptedRequest(), null);
 		assertEquals("secret", response.echo);
 	}
 }
