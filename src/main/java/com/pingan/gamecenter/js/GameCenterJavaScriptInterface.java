@@ -108,7 +108,7 @@ public class GameCenterJavaScriptInterface implements JsInterface {
 		String deviceId = tm.getDeviceId();
 		String androidVersion = Build.VERSION.SDK;
 
-		DisplayMetrics display = ViewUtil.getDisplayMetrics2();
+		DisplayMetrics display = ViewUtil.getDisplayMetrics();
 
 		String versionName = "1.0";
 		int versionCode = 0;

@@ -33,7 +33,7 @@ public class ViewUtil {
 				dp, displayMetrics) + 0.5);
 	}
 
-	public static DisplayMetrics getDisplayMetrics2() {
+	public static DisplayMetrics getDisplayMetrics() {
 		return displayMetrics;
 	}
 
@@ -42,7 +42,7 @@ public class ViewUtil {
 	}
 
 	/**
-	 * Call this before dpToPx or getDisplayMetrics2.
+	 * Call this before dpToPx or getDisplayMetrics.
 	 */
 	public static void init(Context context) {
 		displayMetrics = context.getResources().getDisplayMetrics();
