@@ -63,7 +63,7 @@ public class PurchaseDatabase extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public void onUpgrade( SQLiteDatabase arg0, int arg1, int arg2 )
+	public void onUpgrade( SQLiteDatabase db, int oldVersion, int newVersion )
 	{
 	}
 
