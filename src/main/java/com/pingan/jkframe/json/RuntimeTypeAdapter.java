@@ -26,7 +26,7 @@ import java.util.Set;
  */
 public class RuntimeTypeAdapter<T> implements JsonDeserializer<T>, JsonSerializer<T> {
 
-	private final Class<?> baseClass; // 缺省类型
+	private final Class<?> defaultClass; // 缺省类型
 	private final Map<String, Class<?>> classesByName = Maps.newHashMap();
 	private final Set<String> packagePrefixes;
 
@@ -40,7 +40,7 @@ public class RuntimeTypeAdapter<T> implements JsonDeserializer<T>, JsonSerialize
 		SubtypeAnnotation s = clazz.getAnnotation(SubtypeAnnotation.class);
 		// The default class comes from SubtypeAnnotation; with no annotation, or with Null.class,
 		// there is no default.
-		this.baseClass = s == null ? null : TypeUtil.resolveClass(clazz,
+		this.defaultClass = s == null ? null : TypeUtil.resolveClass(clazz,
 				s.value());
 		this.packagePrefixes = Sets.newHashSet();
 		// Each prefix ends in ".", so a _TYPE of "Foo" under package a.b is tried as a.b.Foo.
@@ -60,7 +60,7 @@ public class RuntimeTypeAdapter<T> implements JsonDeserializer<T>, JsonSerialize
 		// The element must be a JSON object; any other element throws ClassCastException here.
 		JsonElement type = ((JsonObject) element).get("_TYPE");
 		if (type == null) {
-			clazz = this.baseClass;
+			clazz = this.defaultClass;
 		} else {
 			String name = type.getAsString();
 			// Classes that are found are cached by simple name; names that are not found are
@@ -77,7 +77,7 @@ public class RuntimeTypeAdapter<T> implements JsonDeserializer<T>, JsonSerialize
 				}
 				// An unknown _TYPE falls back to the default class, which may be null.
 				if (clazz == null) {
-					clazz = this.baseClass;
+					clazz = this.defaultClass;
 				}
 			}
 		}
@@ -90,8 +90,8 @@ public class RuntimeTypeAdapter<T> implements JsonDeserializer<T>, JsonSerialize
 		JsonElement element = context.serialize(src);
 		// _TYPE is left out only for the default class itself, because resolveType maps a missing
 		// _TYPE back to it.
-		if (this.baseClass == null
-				|| !this.baseClass.equals(src.getClass())) {
+		if (this.defaultClass == null
+				|| !this.defaultClass.equals(src.getClass())) {
 			((JsonObject) element).add("_TYPE", new JsonPrimitive(src.getClass()
 					.getSimpleName()));
 		}
