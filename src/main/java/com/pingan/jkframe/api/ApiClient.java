@@ -185,7 +185,7 @@ public class ApiClient {
 			// Only the first remaining field is checked. Its value is used as a file path for the
 			// body.
 			if (!fields.isEmpty()) {
-				FieldEntry f = (FieldEntry) fields.get(0);
+				FieldEntry f = fields.get(0);
 				if (f.getFieldType() == FileParam.class) {
 					FileEntity fileEntity = new FileEntity(new File(f.getValue()), "binary/octet-stream");
 					mp.setEntity(fileEntity);

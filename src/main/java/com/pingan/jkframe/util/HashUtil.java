@@ -20,7 +20,7 @@ public class HashUtil {
 			StringBuffer HexValue = new StringBuffer();
 			for (int i = 0; i < ResultArray.length; i++) {
 				// Masking turns the signed byte into 0 to 255.
-				int val = ((int) ResultArray[i]) & 0xff;
+				int val = ResultArray[i] & 0xff;
 				// toHexString drops the leading zero, e.g. 10 becomes "a", so it is padded to
 				// "0a". MD5 gives 32 hex chars.
 				if (val < 16) {
@@ -46,7 +46,7 @@ public class HashUtil {
 
 			StringBuffer HexValue = new StringBuffer();
 			for (int i = 0; i < ResultArray.length; i++) {
-				int val = ((int) ResultArray[i]) & 0xff;
+				int val = ResultArray[i] & 0xff;
 				if (val < 16) {
 					HexValue.append("0");
 				}
