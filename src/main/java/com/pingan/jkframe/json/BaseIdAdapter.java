@@ -44,8 +44,7 @@ public class BaseIdAdapter<T extends BaseId> implements JsonDeserializer, JsonSe
 	public JsonElement serialize(T id,
 			Type type, JsonSerializationContext context) {
 		// Writes the bare ID, so an ID "42" becomes the JSON string "42" rather than an object.
-		JsonElement element = new JsonPrimitive(id.getId());
-		return element;
+		return new JsonPrimitive(id.getId());
 	}
 
 	public T deserializeId(JsonElement json, Type type, JsonDeserializationContext context) {

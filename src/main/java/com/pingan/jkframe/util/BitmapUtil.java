@@ -36,9 +36,8 @@ public class BitmapUtil {
 	 */
 	public static Bitmap loadBitmap(String fileName) {
 		// Caps decoding at 400 * 1024 = 409,600 pixels and keeps the default config.
-		Bitmap b = decodeSampledBitmap(fileName,
+		return decodeSampledBitmap(fileName,
 				400 * 1024, null);
-		return b;
 	}
 	
 	/**加载Bitmap，按最大像素数缩小采样
