@@ -28,6 +28,7 @@ import lombok.SneakyThrows;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
@@ -320,7 +321,7 @@ public class ApiClient {
 			}
 		}
 		
-		if (httpResponse.getStatusLine().getStatusCode() == 200) {
+		if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 			// BytesResponse types need a public constructor taking byte[]. If reflection fails,
 			// the trace is printed and INTERNAL_ERROR is thrown.
 			if (BytesResponse.class.isAssignableFrom(responseType)){

@@ -3,6 +3,7 @@ package com.pingan.jkframe.titlebar;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -136,9 +137,9 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
 							DimenId.jkframe_titlebar_title_max_width));
 			this.titleView = new TitleTextView(this.getContext());
 			this.titleView.setTextColor(titleTextColor);
-			// Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches the pixel size from
+			// The unit is pixels, which matches the pixel size from
 			// getDimensionPixelSize.
-			this.titleView.setTextSize(0, size);
+			this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
 			this.titleView.setMaxWidth(maxWidth);
 			LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
