@@ -145,7 +145,7 @@ public class ApiClient {
 		ApiMeta apiMeta = ApiMeta.findByRequestClass(request.getClass());
 
 		// The meta is looked up by the request's simple class name.
-		Preconditions.checkNotNull(apiMeta, "can not find api meta, check if the file frame_api_meta.xml has defined it :" + request.getClass().getSimpleName());
+		Preconditions.checkNotNull(apiMeta, "can not find api meta, check if the file jkframe_api_meta.xml has defined it :" + request.getClass().getSimpleName());
 
 		List<FieldEntry> fields = RequestFieldCollector
 				.collectFields(request);
