@@ -33,7 +33,7 @@ public class RuntimeTypeAdapter<T> implements JsonDeserializer<T>, JsonSerialize
 	/**
 	 * Preconditions.checkArgument is given whether clazz is abstract or an interface.
 	 */
-	private RuntimeTypeAdapter(Class<T> clazz, String... packageDirPaths) {
+	private RuntimeTypeAdapter(Class<T> clazz, String... packageNames) {
 		int modifiers = clazz.getModifiers();
 		Preconditions.checkArgument(java.lang.reflect.Modifier.isAbstract(modifiers)
 				|| java.lang.reflect.Modifier.isInterface(modifiers));
@@ -45,14 +45,14 @@ public class RuntimeTypeAdapter<T> implements JsonDeserializer<T>, JsonSerialize
 		this.packagePrefixes = Sets.newHashSet();
 		// Each prefix ends in ".", so a _TYPE of "Foo" under package a.b is tried as a.b.Foo.
 		this.packagePrefixes.add(clazz.getPackage().getName() + ".");
-		for (String path : packageDirPaths) {
-			this.packagePrefixes.add(path + ".");
+		for (String packageName : packageNames) {
+			this.packagePrefixes.add(packageName + ".");
 		}
 	}
 
 	public static <T> RuntimeTypeAdapter<T> of(Class<T> clazz,
-			String... packageDirPaths) {
-		return new RuntimeTypeAdapter<T>(clazz, packageDirPaths);
+			String... packageNames) {
+		return new RuntimeTypeAdapter<T>(clazz, packageNames);
 	}
 
 	private Class<?> resolveType(JsonElement element) {
