@@ -239,7 +239,7 @@ public class ExchangeInfoView extends ScrollContainerView {
         rootLayout.addView(layout7);
 
         button1.setText(StringResources.getString(StringId.exchange_sure));
-        button1.setOnClickListener(new SubmitClickListener2(this));
+        button1.setOnClickListener(new ExchangeSubmitClickListener(this));
     }
 
     // 填充游戏币兑换页面

@@ -2,11 +2,11 @@ package com.pingan.gamecenter.view;
 
 import android.view.View;
 
-class SubmitClickListener2 implements View.OnClickListener {
+class ExchangeSubmitClickListener implements View.OnClickListener {
 
     final ExchangeInfoView inputView;
 
-    SubmitClickListener2(ExchangeInfoView infoView) {
+    ExchangeSubmitClickListener(ExchangeInfoView infoView) {
         inputView = infoView;
     }
 
