@@ -3,11 +3,11 @@ package com.pingan.gamecenter.activity;
 import com.pingan.gamecenter.GameCenterBootstrap;
 import com.pingan.gamecenter.manager.GameUserManager;
 import com.pingan.gamecenter.request.GameExchangeRequest;
-import com.pingan.gamecenter.view.TimestampListener;
+import com.pingan.gamecenter.view.ExchangeAmountListener;
 import com.pingan.jkframe.request.ProgressConfig;
 import com.pingan.jkframe.request.RequestManager;
 
-class ExchangeCallback implements TimestampListener {
+class ExchangeCallback implements ExchangeAmountListener {
     final ExchangeActivity activity;
     final String gameOrderId;
 
@@ -18,8 +18,8 @@ class ExchangeCallback implements TimestampListener {
     }
 
     @Override
-    public void onTimestamp(long timestamp) {
-        GameExchangeRequest request = new GameExchangeRequest(GameUserManager.INSTANCE.getUser().getToken(), GameCenterBootstrap.getChannel(), GameCenterBootstrap.getUserId(), timestamp);
+    public void onExchangeAmount(long amount) {
+        GameExchangeRequest request = new GameExchangeRequest(GameUserManager.INSTANCE.getUser().getToken(), GameCenterBootstrap.getChannel(), GameCenterBootstrap.getUserId(), amount);
         request.setGameOrderId(this.gameOrderId);
         RequestManager.INSTANCE.startRequest(new ExchangeRequestCallback(this, this.activity), request, ProgressConfig.forContext(this.activity));
     }

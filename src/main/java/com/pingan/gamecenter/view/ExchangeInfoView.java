@@ -41,9 +41,9 @@ public class ExchangeInfoView extends ScrollContainerView {
     private double gameExchangeRate,// 游戏币兑换比率
             wltExchangeRate;// 旺利通币兑换比率
 
-    TimestampListener listener;
+    ExchangeAmountListener listener;
 
-    public ExchangeInfoView(Context context, TimestampListener listener) {
+    public ExchangeInfoView(Context context, ExchangeAmountListener listener) {
         super(context);
         this.listener = listener;
         init(context);

@@ -12,6 +12,6 @@ class ExchangeSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        inputView.listener.onTimestamp(inputView.getInputValue());
+        inputView.listener.onExchangeAmount(inputView.getInputValue());
     }
 }

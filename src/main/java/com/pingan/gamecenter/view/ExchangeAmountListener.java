@@ -1,0 +1,6 @@
+package com.pingan.gamecenter.view;
+
+public interface ExchangeAmountListener {
+
+    public void onExchangeAmount(long amount);
+}

@@ -1,6 +1,0 @@
-package com.pingan.gamecenter.view;
-
-public interface TimestampListener {
-
-    public void onTimestamp(long timestamp);
-}
