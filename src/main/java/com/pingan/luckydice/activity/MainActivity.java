@@ -17,7 +17,7 @@ import com.pingan.gamecenter.activity.GameWebActivity;
 import com.pingan.gamecenter.data.DeviceInfo;
 import com.pingan.gamecenter.data.GameUser;
 import com.pingan.gamecenter.manager.GameUserManager;
-import com.pingan.gamecenter.util.DeviceInfo2;
+import com.pingan.gamecenter.util.DeviceInfoUtil;
 import com.pingan.gamecenter.view.GameHallListener;
 import com.pingan.gamecenter.view.GameHallView;
 import com.pingan.gamecenter.view.Panel;
@@ -76,7 +76,7 @@ public class MainActivity extends BaseWebActivity implements GameHallListener {
 		gameHallView.setWebViewClient(new MainWebViewClient(this));
 		defaultUrl = gameHallView.getGameHallUrl();
 		commonParams = "channelId=" + GameCenterBootstrap.getAccount() + "&version="
-				+ DeviceInfo2.getAppVersion(this);
+				+ DeviceInfoUtil.getAppVersion(this);
 		pendingUrl = defaultUrl;
 
 		String listJson = getIntent().getStringExtra("listJson");

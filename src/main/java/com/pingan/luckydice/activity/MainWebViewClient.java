@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.pingan.gamecenter.util.DeviceInfo2;
+import com.pingan.gamecenter.util.DeviceInfoUtil;
 
 class MainWebViewClient extends WebViewClient {
 	
@@ -52,7 +52,7 @@ class MainWebViewClient extends WebViewClient {
      // Highlight the foot bar items whose redirect keys contain the page's key
      if ((activity.footBarList != null) && (url.contains(activity.showFootBarIndexParam)))
      {
-       String key = DeviceInfo2.getParamValue(url, activity.showFootBarIndexParam);
+       String key = DeviceInfoUtil.getParamValue(url, activity.showFootBarIndexParam);
        for (int i = 0; i < activity.footBarList.size(); i++)
        {
          // Items without redirect_url keep whatever selection state they had.

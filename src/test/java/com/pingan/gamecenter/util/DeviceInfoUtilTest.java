@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class DeviceInfo2Test {
+public class DeviceInfoUtilTest {
 
 	private final TimeZone saved = TimeZone.getDefault();
 
@@ -23,7 +23,7 @@ public class DeviceInfo2Test {
 
 	private static String gmtOffsetIn(String zone) {
 		TimeZone.setDefault(TimeZone.getTimeZone(zone));
-		return DeviceInfo2.getGmtOffset();
+		return DeviceInfoUtil.getGmtOffset();
 	}
 
 	@Test
@@ -35,17 +35,17 @@ public class DeviceInfo2Test {
 
 	@Test
 	public void stringHelpers() {
-		assertEquals("c", DeviceInfo2.lastSegment("http://host/games/cde.html", "/"));
-		assertNull(DeviceInfo2.lastSegment(null, "/"));
+		assertEquals("c", DeviceInfoUtil.lastSegment("http://host/games/cde.html", "/"));
+		assertNull(DeviceInfoUtil.lastSegment(null, "/"));
 
 		// only one character goes, at the place where str2 first starts
-		assertEquals("a-xc", DeviceInfo2.removeChar("a-bxc", "bx"));
-		assertEquals("abc", DeviceInfo2.removeChar("abc", ""));
-		assertEquals("abc", DeviceInfo2.removeChar("abc", "x"));
+		assertEquals("a-xc", DeviceInfoUtil.removeChar("a-bxc", "bx"));
+		assertEquals("abc", DeviceInfoUtil.removeChar("abc", ""));
+		assertEquals("abc", DeviceInfoUtil.removeChar("abc", "x"));
 	}
 
 	@Test
 	public void appVersionIsTheManifestsVersionName() {
-		assertEquals("1.0", DeviceInfo2.getAppVersion(RuntimeEnvironment.getApplication()));
+		assertEquals("1.0", DeviceInfoUtil.getAppVersion(RuntimeEnvironment.getApplication()));
 	}
 }

@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public class DeviceInfo2 {
+public class DeviceInfoUtil {
 
 	/**
 	 * 获取GMT offset
