@@ -17,20 +17,20 @@ import com.pingan.jkframe.util.ViewUtil;
 public class GameCenterBootstrap {
 
 	private static Context appContext;
-	private static String channel;
-	private static String userId;
-	private static String account;
+	private static String appKey;
+	private static String serverId;
+	private static String channelId;
 
 	/**
-	 * @param channel 应用key（请求中的 appkey）
-	 * @param userId 服务器ID（请求中的 serverId）
-	 * @param account 渠道ID（请求中的 channelId）
+	 * @param appKey 应用key（请求中的 appkey）
+	 * @param serverId 服务器ID（请求中的 serverId）
+	 * @param channelId 渠道ID（请求中的 channelId）
 	 */
-	public static void start(Context context, String channel, String userId, String account) {
+	public static void start(Context context, String appKey, String serverId, String channelId) {
 		appContext = context.getApplicationContext();
-		GameCenterBootstrap.channel = channel;
-		GameCenterBootstrap.userId = userId;
-		GameCenterBootstrap.account = account;
+		GameCenterBootstrap.appKey = appKey;
+		GameCenterBootstrap.serverId = serverId;
+		GameCenterBootstrap.channelId = channelId;
 		ViewUtil.init(appContext);
 		CacheDirs.initCacheDir();
 		ApiMeta.init(appContext);
@@ -42,16 +42,16 @@ public class GameCenterBootstrap {
 		return appContext;
 	}
 
-	public static String getChannel() {
-		return channel;
+	public static String getAppKey() {
+		return appKey;
 	}
 
-	public static String getUserId() {
-		return userId;
+	public static String getServerId() {
+		return serverId;
 	}
 
-	public static String getAccount() {
-		return account;
+	public static String getChannelId() {
+		return channelId;
 	}
 
 	/**

@@ -229,7 +229,7 @@ public class MoneyJobsTest {
 		ResultActivity result = open(exchange, ResultActivity.class);
 		assertTrue(texts(result), texts(result).contains("兑换成功\n您已成功兑换100"));
 		GameExchangeInfoResponse after = GameCenterTestRule.run(new GameExchangeInfoRequest(token,
-				GameCenterBootstrap.getChannel(), GameCenterBootstrap.getUserId())).get();
+				GameCenterBootstrap.getAppKey(), GameCenterBootstrap.getServerId())).get();
 		assertEquals(700, after.getGameCoinCount());
 		handBack(exchange);
 		assertEquals("javascript:if(typeof(PAG_CALLBACK_exchangeFinish)!='undefined'){PAG_CALLBACK_exchangeFinish();};",

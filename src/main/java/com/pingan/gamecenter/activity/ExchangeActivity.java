@@ -40,7 +40,7 @@ public class ExchangeActivity extends BaseGameActivity{
     @Override
     protected void onLoggedIn() {
         RequestManager.INSTANCE.startRequest(exchangeRequest,
-                new GameExchangeInfoRequest(GameUserManager.INSTANCE.getUser().getToken(),GameCenterBootstrap.getChannel(), GameCenterBootstrap.getUserId()),
+                new GameExchangeInfoRequest(GameUserManager.INSTANCE.getUser().getToken(),GameCenterBootstrap.getAppKey(), GameCenterBootstrap.getServerId()),
                 ProgressConfig.forContext(this));
     }
     @Override

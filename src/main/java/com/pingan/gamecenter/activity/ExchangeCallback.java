@@ -19,7 +19,7 @@ class ExchangeCallback implements ExchangeAmountListener {
 
     @Override
     public void onExchangeAmount(long amount) {
-        GameExchangeRequest request = new GameExchangeRequest(GameUserManager.INSTANCE.getUser().getToken(), GameCenterBootstrap.getChannel(), GameCenterBootstrap.getUserId(), amount);
+        GameExchangeRequest request = new GameExchangeRequest(GameUserManager.INSTANCE.getUser().getToken(), GameCenterBootstrap.getAppKey(), GameCenterBootstrap.getServerId(), amount);
         request.setGameOrderId(this.gameOrderId);
         RequestManager.INSTANCE.startRequest(new ExchangeRequestCallback(this, this.activity), request, ProgressConfig.forContext(this.activity));
     }

@@ -20,7 +20,7 @@ class ExchangeInfoCallback extends RetryDialogRequestListener {
 
     @Override
     protected void retry() {
-        RequestManager.INSTANCE.startRequest(this.activity.exchangeRequest, new GameExchangeInfoRequest(GameUserManager.INSTANCE.getUser().getToken(), GameCenterBootstrap.getChannel(), GameCenterBootstrap.getUserId()), ProgressConfig.forContext(this.activity));
+        RequestManager.INSTANCE.startRequest(this.activity.exchangeRequest, new GameExchangeInfoRequest(GameUserManager.INSTANCE.getUser().getToken(), GameCenterBootstrap.getAppKey(), GameCenterBootstrap.getServerId()), ProgressConfig.forContext(this.activity));
     }
 
     @Override

@@ -26,7 +26,7 @@ class ExchangeRequestCallback extends ActivityRequestListener {
 
     @Override
     public void onSuccess(Request request, Response response) {
-        AnalyticsTracker.trackEvent("", GameCenterBootstrap.getChannel());
+        AnalyticsTracker.trackEvent("", GameCenterBootstrap.getAppKey());
         this.exchangeListener.activity.finishWithCode(-1);
         GameExchangeRequest exchangeRequest = (GameExchangeRequest)request;
         ResultActivity.startResult(this.exchangeListener.activity, StringResources.getString(StringId.exchange), StringResources.getString(StringId.result_success_exchange), StringResources.getString(StringId.result_success_exchange_content, new Object[]{exchangeRequest.getAmount()}), true);

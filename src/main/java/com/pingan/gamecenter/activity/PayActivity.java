@@ -41,7 +41,7 @@ public class PayActivity extends BaseGameActivity {
      */
     public static void startPayment(Activity activity, long money,
                                     String orderId, String subj) {
-        OrderInfo orderInfo = new OrderInfo(GameCenterBootstrap.getChannel(), orderId, money, subj);
+        OrderInfo orderInfo = new OrderInfo(GameCenterBootstrap.getAppKey(), orderId, money, subj);
         Intent intent = new Intent(activity, PayActivity.class);
         intent.putExtra(EXTRA_ORDER_INFO, orderInfo);
         activity.startActivityForResult(intent, 1005);
@@ -64,7 +64,7 @@ public class PayActivity extends BaseGameActivity {
 
     void showPaySuccess(double amount) {
         // 支付成功事件
-        AnalyticsTracker.trackEvent("", GameCenterBootstrap.getChannel());
+        AnalyticsTracker.trackEvent("", GameCenterBootstrap.getAppKey());
         finishWithCode(RESULT_OK);
         ResultActivity.startResult(this, StringResources.getString(StringId.pay)
                 , StringResources.getString(StringId.result_success_pay),
@@ -74,7 +74,7 @@ public class PayActivity extends BaseGameActivity {
 
     final String getAppKeyOrDefault() {
         String appKey = orderInfo.appKey;
-        return StringUtil.isEmpty(appKey) ? GameCenterBootstrap.getChannel() : appKey;
+        return StringUtil.isEmpty(appKey) ? GameCenterBootstrap.getAppKey() : appKey;
     }
 
     @Override

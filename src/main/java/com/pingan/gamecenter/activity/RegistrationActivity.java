@@ -47,7 +47,7 @@ public class RegistrationActivity extends BaseGameActivity implements Registrati
     @Override
     public void onRegister( String account, String password, String vCode ) {
         RequestManager.INSTANCE.startRequest(new RegistrationCallback(this, this),
-                new GameRegistrationRequest(account, RsaHelper.encrypt(password), vCode, GameCenterBootstrap.getChannel(), GameCenterBootstrap.getUserId(), GameCenterBootstrap.getAccount()),
+                new GameRegistrationRequest(account, RsaHelper.encrypt(password), vCode, GameCenterBootstrap.getAppKey(), GameCenterBootstrap.getServerId(), GameCenterBootstrap.getChannelId()),
                 ProgressConfig.forContext( this ));
     }
 

@@ -124,7 +124,7 @@ public class GameCenterJavaScriptInterface implements JsInterface {
 		{
 		}
 		deviceInfo = new DeviceInfo(deviceId, subscriberId,
-				androidVersion, display.widthPixels, display.heightPixels, versionName, versionCode, packageName, GameCenterBootstrap.getAccount());
+				androidVersion, display.widthPixels, display.heightPixels, versionName, versionCode, packageName, GameCenterBootstrap.getChannelId());
 
 		gson = new ResponseGson().getGson();
 	}

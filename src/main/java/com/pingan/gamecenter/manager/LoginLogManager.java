@@ -16,9 +16,9 @@ public class LoginLogManager {
 		if (enabled && GameUserManager.INSTANCE.isLogin()) {
 			RequestListener listener = new LoginLogCallback();
 			Request request = new GameLoginLogRequest(
-					GameCenterBootstrap.getChannel(),
+					GameCenterBootstrap.getAppKey(),
 					GameUserManager.INSTANCE.getUser().getToken(),
-					GameCenterBootstrap.getUserId(),
+					GameCenterBootstrap.getServerId(),
 					GameUserManager.INSTANCE.getUser().getName());
 			RequestManager.INSTANCE.startRequest(listener, request);
 		}
@@ -37,7 +37,7 @@ public class LoginLogManager {
 			if (loginLogId != null) {
 				RequestListener listener = new NoOpLoginLogCallback();
 				Request request = new GameUpdateLoginLogRequest(
-						GameCenterBootstrap.getChannel(),
+						GameCenterBootstrap.getAppKey(),
 						GameUserManager.INSTANCE.getUser().getToken(),
 						Integer.valueOf(loginLogId));
 				RequestManager.INSTANCE.startRequest(listener, request);

@@ -11,11 +11,11 @@ public abstract class GameLoginRequest extends BaseGameCenterRequest {
 
     public static GameLoginRequest wanlitong2(String user, String password, String validateCode, String cookies) {
 	return new GameWanLiTongLogin2Request(user, password, validateCode, cookies,
-		GameCenterBootstrap.getChannel(), GameCenterBootstrap.getUserId(), GameCenterBootstrap.getAccount());
+		GameCenterBootstrap.getAppKey(), GameCenterBootstrap.getServerId(), GameCenterBootstrap.getChannelId());
     }
 
     public static GameLoginRequest yizhangtong(String user, String encryptedPassword, String validateCode, String imageId) {
 	return new GameYiZhangTongLoginRequest(user, encryptedPassword, validateCode, imageId,
-		GameCenterBootstrap.getChannel(), GameCenterBootstrap.getUserId(), GameCenterBootstrap.getAccount());
+		GameCenterBootstrap.getAppKey(), GameCenterBootstrap.getServerId(), GameCenterBootstrap.getChannelId());
     }
 }

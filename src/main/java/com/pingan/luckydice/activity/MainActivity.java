@@ -75,7 +75,7 @@ public class MainActivity extends BaseWebActivity implements GameHallListener {
 		gameHallView.setAppName(getString(R.string.jkframe_app_name));
 		gameHallView.setWebViewClient(new MainWebViewClient(this));
 		defaultUrl = gameHallView.getGameHallUrl();
-		commonParams = "channelId=" + GameCenterBootstrap.getAccount() + "&version="
+		commonParams = "channelId=" + GameCenterBootstrap.getChannelId() + "&version="
 				+ DeviceInfoUtil.getAppVersion(this);
 		pendingUrl = defaultUrl;
 
