@@ -8,24 +8,24 @@ import com.pingan.jkframe.request.RequestManager;
 class LoginEncrypterCallback extends YiZhangTongRsaEncrypterCallback {
     final LoginActivity activity;
     final String account;
-    final String loginKey;
     final String password;
+    final String validateCode;
 
-    LoginEncrypterCallback(LoginActivity activity, String account, String password, String loginKey) {
+    LoginEncrypterCallback(LoginActivity activity, String account, String validateCode, String password) {
         super();
         this.activity = activity;
         this.account = account;
+        this.validateCode = validateCode;
         this.password = password;
-        this.loginKey = loginKey;
     }
 
     @Override
     protected void encryptedValue(String value) {
-        RequestManager.INSTANCE.startRequest(new LoginResponseCallback(this.activity, this.activity), GameLoginRequest.yizhangtong(this.account, value, this.password, this.activity.loginView.getImageId()), ProgressConfig.forContextCancelable(this.activity, false));
+        RequestManager.INSTANCE.startRequest(new LoginResponseCallback(this.activity, this.activity), GameLoginRequest.yizhangtong(this.account, value, this.validateCode, this.activity.loginView.getImageId()), ProgressConfig.forContextCancelable(this.activity, false));
     }
 
     @Override
     protected void onEncrypterReady() {
-        this.activity.yiZhangTongLogin.encryptPassword(this.loginKey);
+        this.activity.yiZhangTongLogin.encryptPassword(this.password);
     }
 }
