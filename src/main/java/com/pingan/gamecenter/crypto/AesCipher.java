@@ -80,8 +80,8 @@ public class AesCipher implements Encryptor {
         return cipherText == null ? null : Utf8Codec.bytesToString(decrypt(Base64Coder.decode(cipherText))).trim();
     }
 
-    public String encrypt2(String cipherText) {
-        return cipherText == null ? null : Base64Coder.encodeToString(encrypt(Utf8Codec.stringToBytes(cipherText)),
+    public String encryptToBase64(String clearText) {
+        return clearText == null ? null : Base64Coder.encodeToString(encrypt(Utf8Codec.stringToBytes(clearText)),
                 false);
     }
 

@@ -65,7 +65,7 @@ public class TwitterLoginActivity extends BaseWebActivity {
         String userId = String.valueOf(accesstoken.getUserId());
         try {
             AesCipher cipher = new AesCipher(cipherKey.getBytes(), true);
-            userId = cipher.encrypt2(userId);
+            userId = cipher.encryptToBase64(userId);
         }
         catch (Exception e1) {
             e1.printStackTrace();

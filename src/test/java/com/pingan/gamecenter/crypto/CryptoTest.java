@@ -43,12 +43,12 @@ public class CryptoTest {
 	}
 
 	@Test
-	public void aesEncrypt2IsTheStandardCipherAndEncryptOfTheInterfaceReadsItBack() throws Exception {
+	public void aesEncryptToBase64IsTheStandardCipherAndEncryptOfTheInterfaceReadsItBack() throws Exception {
 		String clear = "user 1234567890 \u4e07\u91cc\u901a, longer than one block";
 		AesCipher ecb = new AesCipher(KEY, true);
 		AesCipher cbc = new AesCipher(KEY);
-		String ecbText = ecb.encrypt2(clear);
-		String cbcText = cbc.encrypt2(clear);
+		String ecbText = ecb.encryptToBase64(clear);
+		String cbcText = cbc.encryptToBase64(clear);
 		assertEquals(jdkAes("AES/ECB/PKCS5Padding", clear), ecbText);
 		assertEquals(jdkAes("AES/CBC/PKCS5Padding", clear), cbcText);
 		// encrypt(String), the Encryptor that ApiClient registers as a response decrypter, decrypts
