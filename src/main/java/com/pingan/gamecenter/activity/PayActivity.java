@@ -98,7 +98,7 @@ public class PayActivity extends BaseGameActivity {
         RequestManager.INSTANCE.startRequest(payInfoCallback,
                 new GamePayInfoRequest(GameUserManager.INSTANCE.getUser().getToken(),
                         getAppKeyOrDefault(),
-                        orderInfo.count),
+                        orderInfo.money),
                 ProgressConfig.forContext(this));
     }
 

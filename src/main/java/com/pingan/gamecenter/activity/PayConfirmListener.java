@@ -18,7 +18,7 @@ class PayConfirmListener implements PayCallback {
 
     @Override
     public void submitPay(boolean usePoints, boolean useRnb, boolean useAlipay, long couponId) {
-        GamePayRequest request = new GamePayRequest(GameUserManager.INSTANCE.getUser().getToken(), this.activity.getAppKeyOrDefault(), GameCenterBootstrap.getServerId(), this.activity.amount, this.activity.orderInfo.count);
+        GamePayRequest request = new GamePayRequest(GameUserManager.INSTANCE.getUser().getToken(), this.activity.getAppKeyOrDefault(), GameCenterBootstrap.getServerId(), this.activity.amount, this.activity.orderInfo.money);
         request.setPointFlag((usePoints ? 1 : 0));
         request.setBalanceFlag((useRnb ? 1 : 0));
         request.setAlipayFlag((useAlipay ? 1 : 0));

@@ -19,7 +19,7 @@ class PayInfoCallback extends RetryDialogRequestListener {
 
     @Override
     protected void retry() {
-        RequestManager.INSTANCE.startRequest(this.activity.payInfoCallback, new GamePayInfoRequest(GameUserManager.INSTANCE.getUser().getToken(), this.activity.getAppKeyOrDefault(), this.activity.orderInfo.count), ProgressConfig.forContext(this.activity));
+        RequestManager.INSTANCE.startRequest(this.activity.payInfoCallback, new GamePayInfoRequest(GameUserManager.INSTANCE.getUser().getToken(), this.activity.getAppKeyOrDefault(), this.activity.orderInfo.money), ProgressConfig.forContext(this.activity));
     }
 
     @Override

@@ -11,27 +11,27 @@ public class OrderInfo implements Serializable {
 
 	public final String appKey;
 	public final String orderId;
-	public final long count;
+	public final long money;
 	public final String itemName;
 	public final String questionId;
 	public final String answerId;
 
-	public OrderInfo(String appKey, String orderId, long count, String itemName) {
-		this(appKey, orderId, count, itemName, null, null);
+	public OrderInfo(String appKey, String orderId, long money, String itemName) {
+		this(appKey, orderId, money, itemName, null, null);
 	}
 
 	/**
 	 * 竞猜支付：subject 为题目，body 为所选答案。
 	 */
-	public OrderInfo(String appKey, String orderId, long count, String subject, String body) {
-		this(appKey, orderId, count, subject, subject, body);
+	public OrderInfo(String appKey, String orderId, long money, String subject, String body) {
+		this(appKey, orderId, money, subject, subject, body);
 	}
 
-	private OrderInfo(String appKey, String orderId, long count, String itemName, String questionId,
+	private OrderInfo(String appKey, String orderId, long money, String itemName, String questionId,
 			String answerId) {
 		this.appKey = appKey;
 		this.orderId = orderId;
-		this.count = count;
+		this.money = money;
 		this.itemName = itemName;
 		this.questionId = questionId;
 		this.answerId = answerId;
