@@ -5,21 +5,21 @@ import android.app.Activity;
 import com.pingan.jkframe.alipay.PayCallback;
 
 class AliPayActivityCallback extends PayCallback {
-     final AliPayActivity activity3;
+     final AliPayActivity activity;
 
-    AliPayActivityCallback( AliPayActivity activity, Activity activity2 ) {
-        super( activity2 );
-        this.activity3 = activity;
+    AliPayActivityCallback( AliPayActivity activity, Activity hostActivity ) {
+        super( hostActivity );
+        this.activity = activity;
     }
     
     @Override
     public void onSuccess() {
-        activity3.finishWithSuccess();
+        activity.finishWithSuccess();
     }
 
     @Override
     public void onFailure(String code, String msg) {
-        activity3.finishWithCode(Activity.RESULT_CANCELED);
-        activity3.finish();
+        activity.finishWithCode(Activity.RESULT_CANCELED);
+        activity.finish();
     }
 }

@@ -26,7 +26,7 @@ import com.pingan.jkframe.util.ToastUtil;
 public class SmsPayActivity extends BaseGameActivity implements
         SmsPaySubmitListener, SmsPayTypeListener {
 	ActivityRequestListener exchangeRateCallback;
-	private TitleTextBarItem titleBar2;
+	private TitleTextBarItem titleBar;
 	SmsPayView smsPayView;
     
     public SmsPayActivity( ) {
@@ -43,10 +43,10 @@ public class SmsPayActivity extends BaseGameActivity implements
     @Override
     protected void setupContent(Bundle savedInstanceState) {
 		String amount = getIntent().getStringExtra("amount");
-        titleBar2 = new TitleTextBarItem(this,StringResources.getString(StringId.pay_mode_sms_title));
+        titleBar = new TitleTextBarItem(this,StringResources.getString(StringId.pay_mode_sms_title));
 		smsPayView = new SmsPayView(this, this, this,amount);
         setContentView(smsPayView);
-        setTitleBar(null, titleBar2);
+        setTitleBar(null, titleBar);
         addIntentAction(BroadcastActions.CLOSE);
         //获取本机号码
 		smsPayView.loadUserPhone();
@@ -56,13 +56,13 @@ public class SmsPayActivity extends BaseGameActivity implements
     @Override
     public void onTypeChanged(SmsPayType type) {
         if (type == SmsPayType.MOBILE) {
-            titleBar2.setTitle(StringResources.getString(StringId.pay_mode_sms_title) + "");
+            titleBar.setTitle(StringResources.getString(StringId.pay_mode_sms_title) + "");
         } else if (type == SmsPayType.UNICOM) {
-            titleBar2.setTitle(StringResources.getString(StringId.pay_mode_sms_title) + "");
+            titleBar.setTitle(StringResources.getString(StringId.pay_mode_sms_title) + "");
         } else if (type == SmsPayType.TELECOM) {
-            titleBar2.setTitle(StringResources.getString(StringId.pay_mode_sms_title) + "");
+            titleBar.setTitle(StringResources.getString(StringId.pay_mode_sms_title) + "");
         } else {
-            titleBar2.setTitle(StringResources.getString(StringId.pay_mode_sms_title));
+            titleBar.setTitle(StringResources.getString(StringId.pay_mode_sms_title));
         }
     }
 

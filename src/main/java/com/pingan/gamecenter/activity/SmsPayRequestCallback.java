@@ -12,13 +12,13 @@ import com.pingan.jkframe.util.ToastUtil;
 
 class SmsPayRequestCallback extends ActivityRequestListener {
     
-     final SmsPayActivity activity2;
+     final SmsPayActivity activity;
 	 final String telephoneNumber;
 	 final long telephoneCharge;
 	 final double exchangeRate;
 	SmsPayRequestCallback( SmsPayActivity activity, BaseGameActivity baseActivity, String telephoneNumber, long telephoneCharge, double exchangeRate ) {
         super( baseActivity );
-        this.activity2 = activity;
+        this.activity = activity;
         this.telephoneNumber = telephoneNumber;
         this.telephoneCharge = telephoneCharge;
         this.exchangeRate = exchangeRate;
@@ -26,11 +26,11 @@ class SmsPayRequestCallback extends ActivityRequestListener {
     
     @Override
     public void onSuccess( Request request, Response response ) {
-        GameSmsPayResponse response2 = (GameSmsPayResponse) response;
-        String smsContent = response2.getSms();
+        GameSmsPayResponse smsResponse = (GameSmsPayResponse) response;
+        String smsContent = smsResponse.getSms();
         Log.v("SmsPayActivity", "getSms=" + smsContent);
         if ( smsContent != null ) {
-            Intent intent = new Intent(activity2.getApplicationContext(), SmsPaySendActivity.class);
+            Intent intent = new Intent(activity.getApplicationContext(), SmsPaySendActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("flag", "fromSmsPayActivity");
             bundle.putString("telephoneNumber", telephoneNumber);
@@ -38,8 +38,8 @@ class SmsPayRequestCallback extends ActivityRequestListener {
             bundle.putLong("telephoneCharge", telephoneCharge);
             bundle.putDouble("exchangeRate", exchangeRate);
             intent.putExtras(bundle);
-            activity2.startActivity(intent);
+            activity.startActivity(intent);
         } else
-            ToastUtil.showToast( activity2, "" );
+            ToastUtil.showToast( activity, "" );
     }
 }
