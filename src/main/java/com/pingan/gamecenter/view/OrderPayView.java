@@ -71,8 +71,8 @@ public class OrderPayView extends ScrollContainerView {
 	/**
 	 * Full-width row whose children run left to right, centred vertically.
 	 */
-	private LinearLayout createHorizontalLayout(Context context2) {
-		LinearLayout linearLayout = new LinearLayout(context2);
+	private LinearLayout createHorizontalLayout(Context context) {
+		LinearLayout linearLayout = new LinearLayout(context);
 		linearLayout.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		linearLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -84,8 +84,8 @@ public class OrderPayView extends ScrollContainerView {
 	 * Same as the horizontal row but stacks its children top to bottom. It is used for the text
 	 * column beside each checkbox.
 	 */
-	private LinearLayout createVerticalLayout(Context context2) {
-		LinearLayout linearLayout = new LinearLayout(context2);
+	private LinearLayout createVerticalLayout(Context context) {
+		LinearLayout linearLayout = new LinearLayout(context);
 		linearLayout.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		linearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -100,18 +100,18 @@ public class OrderPayView extends ScrollContainerView {
 	public void init(Context context) {
 		LinearLayout container_layout = createScrollContent();
 
-		TextView secondTabView = ViewFactory.createSizedTextView(context,
+		TextView orderInfoTitleView = ViewFactory.createSizedTextView(context,
 				Color.GRAY);
-		secondTabView.setLayoutParams(new LinearLayout.LayoutParams(
+		orderInfoTitleView.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-		secondTabView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-		secondTabView.setText(StringResources
+		orderInfoTitleView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+		orderInfoTitleView.setText(StringResources
 				.getString(StringId.pay_order_info));
-		applyPadding(secondTabView);
-		secondTabView.setBackgroundResource(DrawableResource.getDrawableId(
+		applyPadding(orderInfoTitleView);
+		orderInfoTitleView.setBackgroundResource(DrawableResource.getDrawableId(
 				context, DrawableId.app_bg));
 
-		container_layout.addView(secondTabView);
+		container_layout.addView(orderInfoTitleView);
 
 		LinearLayout linearLayout = ViewFactory
 				.createLinearLayout(
@@ -123,71 +123,71 @@ public class OrderPayView extends ScrollContainerView {
 
 		container_layout.addView(linearLayout);
 
-		TextView paymentModeView = ViewFactory.createColoredTextView(context,
+		TextView accountTitleView = ViewFactory.createColoredTextView(context,
 				ViewFactory.COLOR_GRAY_BROWN, 16);
-		paymentModeView.setText(StringResources.getString(StringId.pay_account));
-		linearLayout.addView(paymentModeView);
+		accountTitleView.setText(StringResources.getString(StringId.pay_account));
+		linearLayout.addView(accountTitleView);
 		this.accountView = ViewFactory.createSizedTextView(context,
 				ViewFactory.COLOR_ORANGE);
 		// Width 0 with weight 1 lets the value take whatever width the label leaves.
-		LinearLayout.LayoutParams linearLayout8 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams accountParams = new LinearLayout.LayoutParams(
 				0, LinearLayout.LayoutParams.WRAP_CONTENT);
-		linearLayout8.weight = 1;
-		linearLayout.addView(accountView, linearLayout8);
+		accountParams.weight = 1;
+		linearLayout.addView(accountView, accountParams);
 
-		LinearLayout linearLayout11 = ViewFactory
+		LinearLayout itemNameLayout = ViewFactory
 				.createLinearLayout(
 						context,
 						DrawableResource.getDrawableId(context,
 								DrawableId.item_bg));
 
-		applyPadding(linearLayout11);
+		applyPadding(itemNameLayout);
 
-		container_layout.addView(linearLayout11);
+		container_layout.addView(itemNameLayout);
 
 		TextView itemNameView = ViewFactory.createColoredTextView(context,
 				ViewFactory.COLOR_GRAY_BROWN, 16);
 		itemNameView.setText(StringResources.getString(StringId.pay_item_name));
-		linearLayout11.addView(itemNameView);
-		TextView textView14 = ViewFactory.createSizedTextView(context,
+		itemNameLayout.addView(itemNameView);
+		TextView itemValueView = ViewFactory.createSizedTextView(context,
 				ViewFactory.COLOR_ORANGE);
 		LinearLayout.LayoutParams itemNameParams = new LinearLayout.LayoutParams(
 				0, LinearLayout.LayoutParams.WRAP_CONTENT);
-		textView14.setText(orderInfo.itemName);
+		itemValueView.setText(orderInfo.itemName);
 		itemNameParams.weight = 1;
-		linearLayout11.addView(textView14, itemNameParams);
+		itemNameLayout.addView(itemValueView, itemNameParams);
 
-		LinearLayout linearLayout1 = ViewFactory.createLinearLayout(context,
+		LinearLayout amountLayout = ViewFactory.createLinearLayout(context,
 				DrawableResource.getDrawableId(context,
 						DrawableId.item_bg_bottom));
 
-		applyPadding(linearLayout1);
+		applyPadding(amountLayout);
 
-		container_layout.addView(linearLayout1);
+		container_layout.addView(amountLayout);
 
 		TextView amountTitleView = ViewFactory.createColoredTextView(context,
 				ViewFactory.COLOR_GRAY_BROWN, 16);
 		amountTitleView.setText(StringResources.getString(StringId.pay_amonut));
-		linearLayout1.addView(amountTitleView);
+		amountLayout.addView(amountTitleView);
 		amountView = ViewFactory.createSizedTextView(context,
 				ViewFactory.COLOR_ORANGE);
-		LinearLayout.LayoutParams linearLayout4 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams amountParams = new LinearLayout.LayoutParams(
 				0, LinearLayout.LayoutParams.WRAP_CONTENT);
-		linearLayout4.weight = 1;
-		linearLayout1.addView(amountView, linearLayout4);
+		amountParams.weight = 1;
+		amountLayout.addView(amountView, amountParams);
 
-		TextView paymentTypeCheckBox = ViewFactory.createSizedTextView(context,
+		TextView paymentModeTitleView = ViewFactory.createSizedTextView(context,
 				Color.GRAY);
-		paymentTypeCheckBox.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-		applyPadding(paymentTypeCheckBox);
-		paymentTypeCheckBox.setLayoutParams(new LinearLayout.LayoutParams(
+		paymentModeTitleView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+		applyPadding(paymentModeTitleView);
+		paymentModeTitleView.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-		paymentTypeCheckBox.setText(StringResources
+		paymentModeTitleView.setText(StringResources
 				.getString(StringId.pay_payment_mode));
-		paymentTypeCheckBox.setBackgroundResource(DrawableResource
+		paymentModeTitleView.setBackgroundResource(DrawableResource
 				.getDrawableId(context, DrawableId.app_bg));
 
-		container_layout.addView(paymentTypeCheckBox);
+		container_layout.addView(paymentModeTitleView);
 
 		couponRow = ViewFactory.createLinearLayout(context,
 				DrawableResource.getDrawableId(context, DrawableId.item_bg));
@@ -197,13 +197,13 @@ public class OrderPayView extends ScrollContainerView {
 		container_layout.addView(couponRow);
 
 		couponCheckBox = ViewFactory.createCheckBox(context);
-		LinearLayout.LayoutParams linearLayout2 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams couponCheckParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		// Tapping anywhere on the row flips the checkbox.
 		couponRow.setOnClickListener(new CouponToggleListener(this));
 
-		couponRow.addView(couponCheckBox, linearLayout2);
+		couponRow.addView(couponCheckBox, couponCheckParams);
 		LinearLayout leftView = createVerticalLayout(context);
 		couponRow.addView(leftView);
 
@@ -236,10 +236,10 @@ public class OrderPayView extends ScrollContainerView {
 		container_layout.addView(walletRow);
 
 		walletCheckBox = ViewFactory.createCheckBox(context);
-		LinearLayout.LayoutParams linearLayout3 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams walletCheckParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		walletRow.setOnClickListener(new WalletToggleListener(this));
-		walletRow.addView(walletCheckBox, linearLayout3);
+		walletRow.addView(walletCheckBox, walletCheckParams);
 		leftView = createVerticalLayout(context);
 		walletRow.addView(leftView);
 		TextView walletTitleView = ViewFactory.createColoredTextView(context,
@@ -249,48 +249,48 @@ public class OrderPayView extends ScrollContainerView {
 		leftView.addView(walletTitleView);
 		leftView.addView(walletCreditsView);
 
-		final LinearLayout accountRow = ViewFactory.createLinearLayout(context,
+		final LinearLayout balanceRow = ViewFactory.createLinearLayout(context,
 				DrawableResource.getDrawableId(context,
 						DrawableId.item_bg));
-		applyPadding(accountRow);
-		container_layout.addView(accountRow);
+		applyPadding(balanceRow);
+		container_layout.addView(balanceRow);
 
-		final CheckBox cpmPayCheckBox = ViewFactory.createCheckBox(context);
+		final CheckBox balanceCheckBox = ViewFactory.createCheckBox(context);
 		// The balance and Alipay checkboxes are locals, not fields; they reach the submit listener
 		// only through its constructor.
-		accountRow.setOnClickListener(new BalanceToggleListener(this, cpmPayCheckBox));
-		accountRow.addView(cpmPayCheckBox);
+		balanceRow.setOnClickListener(new BalanceToggleListener(this, balanceCheckBox));
+		balanceRow.addView(balanceCheckBox);
 
 		leftView = createVerticalLayout(context);
-		accountRow.addView(leftView);
-		TextView accountPointView = ViewFactory.createColoredTextView(context,
+		balanceRow.addView(leftView);
+		TextView balanceTitleView = ViewFactory.createColoredTextView(context,
 				ViewFactory.COLOR_DARK_GRAY, 16);
-		accountPointView.setText(StringResources.getString(StringId.pay_balance));
+		balanceTitleView.setText(StringResources.getString(StringId.pay_balance));
 		balanceView = ViewFactory.createHintTextView(context);
-		leftView.addView(accountPointView);
+		leftView.addView(balanceTitleView);
 		leftView.addView(balanceView);
 
-		LinearLayout accountpayRow = ViewFactory.createLinearLayout(context,
+		LinearLayout alipayRow = ViewFactory.createLinearLayout(context,
 				DrawableResource.getDrawableId(context,
 						DrawableId.item_bg));
-		applyPadding(accountpayRow);
-		container_layout.addView(accountpayRow);
-		final CheckBox accountPayCheckBox = ViewFactory.createCheckBox(context);
-		accountpayRow.setOnClickListener(new AlipayToggleListener(this, accountPayCheckBox));
-		accountpayRow.addView(accountPayCheckBox);
+		applyPadding(alipayRow);
+		container_layout.addView(alipayRow);
+		final CheckBox alipayCheckBox = ViewFactory.createCheckBox(context);
+		alipayRow.setOnClickListener(new AlipayToggleListener(this, alipayCheckBox));
+		alipayRow.addView(alipayCheckBox);
 
-		TextView paraccountPointView = ViewFactory.createColoredTextView(context,
+		TextView alipayTitleView = ViewFactory.createColoredTextView(context,
 				ViewFactory.COLOR_DARK_GRAY, 16);
-		paraccountPointView.setText(StringResources.getString(StringId.pay_alipay));
-		accountpayRow.addView(paraccountPointView);
+		alipayTitleView.setText(StringResources.getString(StringId.pay_alipay));
+		alipayRow.addView(alipayTitleView);
 
 		// Weighted spacer that takes the leftover height, so the confirm row sits below it when
 		// content is short.
 		View space = new View(context);
-		LinearLayout.LayoutParams linearLayout9 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams spaceParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, 0);
-		linearLayout9.weight = 1;
-		container_layout.addView(space, linearLayout9);
+		spaceParams.weight = 1;
+		container_layout.addView(space, spaceParams);
 
 		LinearLayout confirmRow = ViewFactory.createLinearLayout(context,
 				DrawableResource.getDrawableId(context,
@@ -305,7 +305,7 @@ public class OrderPayView extends ScrollContainerView {
 
 		payButton.setText(StringResources.getString(StringId.pay_sure));
 		// The Alipay box comes before the balance box, matching the PaySubmitListener constructor.
-		payButton.setOnClickListener(new PaySubmitListener(this, accountPayCheckBox, cpmPayCheckBox, activity));
+		payButton.setOnClickListener(new PaySubmitListener(this, alipayCheckBox, balanceCheckBox, activity));
 	}
 
 	/**
