@@ -111,7 +111,7 @@ public class ViewFactory
   public static EditText createEditText(Context context, int width,
       int height)
   {
-    EditText startDateTextView = new EditText(context);
+    EditText editText = new EditText(context);
     if (width > 0)
     {
       width = ViewUtil.dpToPx(width);
@@ -120,23 +120,23 @@ public class ViewFactory
     {
       height = ViewUtil.dpToPx(height);
     }
-    LinearLayout.LayoutParams startDateParams = new LinearLayout.LayoutParams(
+    LinearLayout.LayoutParams editParams = new LinearLayout.LayoutParams(
         width, height);
-    startDateParams.leftMargin = startDateParams.rightMargin = ViewUtil
+    editParams.leftMargin = editParams.rightMargin = ViewUtil
         .dpToPx(5);
-    startDateTextView.setLayoutParams(startDateParams);
-    startDateTextView.setFadingEdgeLength(1);
-    startDateTextView.setPadding(0, 0, 0, 0);
-    startDateTextView.setSingleLine();
-    startDateTextView.setTextSize(14);
-    startDateTextView.setCursorVisible(true);
-    startDateTextView.setBackgroundDrawable(null);
+    editText.setLayoutParams(editParams);
+    editText.setFadingEdgeLength(1);
+    editText.setPadding(0, 0, 0, 0);
+    editText.setSingleLine();
+    editText.setTextSize(14);
+    editText.setCursorVisible(true);
+    editText.setBackgroundDrawable(null);
     // The visible-password variation keeps the typed text shown rather than masked.
-    startDateTextView.setInputType(InputType.TYPE_CLASS_TEXT
+    editText.setInputType(InputType.TYPE_CLASS_TEXT
         | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-    startDateTextView.setTextColor(ViewFactory.COLOR_PRIMARY);
-    startDateTextView.setHintTextColor(Color.GRAY);
-    return startDateTextView;
+    editText.setTextColor(ViewFactory.COLOR_PRIMARY);
+    editText.setHintTextColor(Color.GRAY);
+    return editText;
   }
 
   /**

@@ -63,9 +63,9 @@ public class RechargeView extends ScrollContainerView {
 		edit.setTextSize(16);
 
 		edit.setTextColor(ViewFactory.COLOR_ORANGE);
-		LinearLayout.LayoutParams 	linearLayout235 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
-		linearLayout235.weight = 1;
-		upline_L.addView(edit,linearLayout235 );
+		LinearLayout.LayoutParams 	editParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
+		editParams.weight = 1;
+		upline_L.addView(edit,editParams );
 		int edge = ViewUtil.dpToPx(5);
 		edit.setPadding(edge, edge, edge, edge);
 		edit.setBackgroundResource(DrawableResource.getDrawableId(context,

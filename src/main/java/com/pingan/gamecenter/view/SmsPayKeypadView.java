@@ -22,7 +22,7 @@ public class SmsPayKeypadView extends LinearLayout {
         showPayType(context, payPanel.payType);
     }
 
-    private void addTwoButtonRow(Context context, LinearLayout l1) {
+    private void addTwoButtonRow(Context context, LinearLayout rowsLayout) {
         LinearLayout row = new LinearLayout(context);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewUtil.matchWidthWrapHeightParams);
         params.topMargin = ViewUtil.dpToPx(3.0F);
@@ -40,8 +40,8 @@ public class SmsPayKeypadView extends LinearLayout {
         Button invisibleButton = ViewFactory.createStyledButton(context, StringResources.getString(StringId.money, ""));
         row.addView(invisibleButton);
         invisibleButton.setVisibility(View.INVISIBLE);
-        l1.addView(row);
-        addView(l1);
+        rowsLayout.addView(row);
+        addView(rowsLayout);
     }
 
     void showPayType(Context context, SmsPayType payType) {
@@ -52,18 +52,18 @@ public class SmsPayKeypadView extends LinearLayout {
         if (payPanel.explainLayout.getVisibility() == View.GONE) {
             payPanel.explainLayout.setVisibility(View.VISIBLE);
         }
-        LinearLayout l1 = new LinearLayout(context);
-        l1.setOrientation(LinearLayout.VERTICAL);
-        l1.setLayoutParams(ViewUtil.matchWidthWrapHeightParams);
+        LinearLayout rowsLayout = new LinearLayout(context);
+        rowsLayout.setOrientation(LinearLayout.VERTICAL);
+        rowsLayout.setLayoutParams(ViewUtil.matchWidthWrapHeightParams);
 
         if (payType != SmsPayType.MOBILE && payType != SmsPayType.TELECOM) {
             if (payType == SmsPayType.UNICOM) {
-                addTwoButtonRow(context, l1);
+                addTwoButtonRow(context, rowsLayout);
             } else {
-                addThreeAndThreeRows(context, l1);
+                addThreeAndThreeRows(context, rowsLayout);
             }
         } else {
-            addThreeAndThreeRows(context, l1);
+            addThreeAndThreeRows(context, rowsLayout);
         }
     }
 

@@ -81,17 +81,17 @@ public class SmsPayView extends ScrollContainerView {
         final Activity activity = (Activity) context;
 
         LinearLayout layout = createScrollContent();
-        LinearLayout relativeLayout = new LinearLayout(context);
-        layout.addView(relativeLayout);
-        relativeLayout.setOrientation(LinearLayout.VERTICAL);
-        relativeLayout.setBackgroundResource(DrawableResource.getDrawable(context, DrawableId.item_bg));
-        relativeLayout.setGravity(Gravity.CENTER_VERTICAL);
-        relativeLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        LinearLayout phoneLayout = new LinearLayout(context);
+        layout.addView(phoneLayout);
+        phoneLayout.setOrientation(LinearLayout.VERTICAL);
+        phoneLayout.setBackgroundResource(DrawableResource.getDrawable(context, DrawableId.item_bg));
+        phoneLayout.setGravity(Gravity.CENTER_VERTICAL);
+        phoneLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         int padding = ViewUtil.dpToPx(14);
-        relativeLayout.setPadding(0, padding, 0, padding);
+        phoneLayout.setPadding(0, padding, 0, padding);
 
         LinearLayout layout1 = ViewFactory.createLinearLayout(context, 0);
-        relativeLayout.addView(layout1);
+        phoneLayout.addView(layout1);
         ImageView image = new ImageView(context);
         image.setImageResource(DrawableResource.getDrawable(context, DrawableId.telephone_number_icon));
         image.setPadding(ViewUtil.dpToPx(10), 0, 0, 0);
@@ -119,7 +119,7 @@ public class SmsPayView extends ScrollContainerView {
         sms_pay_explaint.setText(StringResources.getString(StringId.sms_pay_explaint));
         explainLayout.addView(sms_pay_explaint);
 
-        relativeLayout.addView(explainLayout);
+        phoneLayout.addView(explainLayout);
 
         layout.addView(ViewFactory.createItemLayout(context, DrawableResource.getDrawable(context, DrawableId.paymode_text_bg),
                 StringResources.getString(StringId.take_out_telephone_charge), true));
