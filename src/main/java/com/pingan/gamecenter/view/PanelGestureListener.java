@@ -24,10 +24,10 @@ class PanelGestureListener implements GestureDetector.OnGestureListener {
 	}
 
 	/**
-	 * Accumulated drag distance since onDown: vertical in initChange, horizontal in initVelocity.
+	 * Accumulated drag distance since onDown: vertical in dragY, horizontal in dragX.
 	 */
-	float initChange;
-	float initVelocity;
+	float dragY;
+	float dragX;
 
 	/**
 	 * Starts only from READY and records whether the content was visible. It shows hidden content
@@ -47,7 +47,7 @@ class PanelGestureListener implements GestureDetector.OnGestureListener {
 
 	@Override
 	public boolean onDown(MotionEvent e) {
-		initChange = initVelocity = 0;
+		dragY = dragX = 0;
 		// -1 marks "no scroll sample yet". onFling tests it to choose its velocity source.
 		panel.previousX = panel.lastX = panel.previousY = panel.lastY = -1;
 		panel.previousEventTime = panel.lastEventTime = -1;
@@ -104,25 +104,25 @@ class PanelGestureListener implements GestureDetector.OnGestureListener {
 		float x = 0, y = 0;
 
 		if (panel.orientation == 1) {
-			initChange -= distanceY;
+			dragY -= distanceY;
 
 			// Position 0 drags within [-contentHeight, 0], and other vertical positions within [0,
 			// contentHeight].
 			if (panel.position == 0) {
-				y = clamp(initChange, -panel.contentHeight, 0);
+				y = clamp(dragY, -panel.contentHeight, 0);
 			} else {
-				y = clamp(initChange, 0, panel.contentHeight);
+				y = clamp(dragY, 0, panel.contentHeight);
 			}
 
 		} else {
-			initVelocity -= distanceX;
+			dragX -= distanceX;
 
 			switch (panel.position) {
 				case 2:
-					x = clamp(initVelocity, -panel.contentWidth, 0);
+					x = clamp(dragX, -panel.contentWidth, 0);
 					break;
 				default:
-					x = clamp(initVelocity, 0, panel.contentWidth);
+					x = clamp(dragX, 0, panel.contentWidth);
 					break;
 			}
 		}
