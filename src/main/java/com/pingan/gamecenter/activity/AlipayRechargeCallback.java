@@ -16,7 +16,7 @@ class AlipayRechargeCallback extends AlipayResultCallback {
     @Override
     public void onSuccess() {
         AnalyticsTracker.trackEvent("");
-        this.rechargeCallback.activity.setResult(-1);
+        this.rechargeCallback.activity.setResult(Activity.RESULT_OK);
         this.rechargeCallback.activity.finish();
     }
 }

@@ -1,5 +1,7 @@
 package com.pingan.gamecenter.activity;
 
+import android.app.Activity;
+
 import com.pingan.gamecenter.GameCenterBootstrap;
 import com.pingan.gamecenter.request.ActivityRequestListener;
 import com.pingan.gamecenter.request.GameExchangeRequest;
@@ -27,7 +29,7 @@ class ExchangeRequestCallback extends ActivityRequestListener {
     @Override
     public void onSuccess(Request request, Response response) {
         AnalyticsTracker.trackEvent("", GameCenterBootstrap.getAppKey());
-        this.exchangeListener.activity.finishWithCode(-1);
+        this.exchangeListener.activity.finishWithCode(Activity.RESULT_OK);
         GameExchangeRequest exchangeRequest = (GameExchangeRequest)request;
         ResultActivity.startResult(this.exchangeListener.activity, StringResources.getString(StringId.exchange), StringResources.getString(StringId.result_success_exchange), StringResources.getString(StringId.result_success_exchange_content, new Object[]{exchangeRequest.getAmount()}), true);
         this.exchangeListener.activity.finish();

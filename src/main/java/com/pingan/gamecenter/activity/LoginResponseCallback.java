@@ -1,5 +1,7 @@
 package com.pingan.gamecenter.activity;
 
+import android.app.Activity;
+
 import com.pingan.gamecenter.manager.GameUserManager;
 import com.pingan.gamecenter.request.ActivityRequestListener;
 import com.pingan.gamecenter.request.GameCenterApiError;
@@ -37,7 +39,7 @@ class LoginResponseCallback extends ActivityRequestListener {
     public void onSuccess(Request request, Response response) {
         GameLoginResponse loginResponse = (GameLoginResponse)response;
         GameUserManager.INSTANCE.login(loginResponse.getGameUser());
-        this.activity.finishWithCode(-1);
+        this.activity.finishWithCode(Activity.RESULT_OK);
         this.activity.finish();
     }
 }

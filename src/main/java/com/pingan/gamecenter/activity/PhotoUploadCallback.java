@@ -1,5 +1,6 @@
 package com.pingan.gamecenter.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.pingan.gamecenter.data.GameUser;
@@ -32,7 +33,7 @@ class PhotoUploadCallback extends ActivityRequestListener {
         GameUserManager.INSTANCE.updateUserIconList(uploadResponse.getIconList());
         Intent intent = new Intent();
         intent.putExtra("OBJ_GAME_USER", GameUser.fakeUser(uploadResponse.getIconList()));
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 

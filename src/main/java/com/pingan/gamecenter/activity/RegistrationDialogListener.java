@@ -1,5 +1,6 @@
 package com.pingan.gamecenter.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 class RegistrationDialogListener implements DialogInterface.OnClickListener {
@@ -12,7 +13,7 @@ class RegistrationDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.callback.activity.setResult(-1);
+        this.callback.activity.setResult(Activity.RESULT_OK);
         this.callback.activity.finish();
     }
 }
