@@ -24,7 +24,7 @@ class AndPaySetupListener implements SetupListener {
             this.activity.billingHelper.queryInventory(this.activity.inventoryListener);
         }
         else {
-            Toast.makeText(this.activity, StringResources.msg_bind_googlepay_failure, 0).show();
+            Toast.makeText(this.activity, StringResources.msg_bind_googlepay_failure, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -27,7 +27,7 @@ public class GameWebActivity extends BaseWebActivity {
         String gameUrl = getIntent().getStringExtra(EXTRA_GAME_URL);
         if(!(gameUrl==null || gameUrl.equals(""))){
             webGameView = new JsWebView(this);
-            setContentView(webGameView, new ViewGroup.LayoutParams(-1, -1));
+            setContentView(webGameView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             webGameView.openUrl( gameUrl );
         }else{
             Logger.warn( "gameUrl should not be null or empty." );

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 import com.pingan.gamecenter.activity.BaseWebActivity;
 import com.pingan.gamecenter.crypto.AesCipher;
@@ -54,8 +55,7 @@ public class TwitterLoginActivity extends BaseWebActivity {
     }
 
     void requestLogin(AccessToken accesstoken) {
-        // 1: POST
-        LoginRequest request = new LoginRequest(this, 1, loginUrl, new LoginResponseListener(this, accesstoken),
+        LoginRequest request = new LoginRequest(this, Request.Method.POST, loginUrl, new LoginResponseListener(this, accesstoken),
                 new LoginErrorListener(this));
         Volley.newRequestQueue(this).add(request);
     }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -30,13 +31,13 @@ public class CaptchaView extends FrameLayout implements LoginCallback {
 
         imageView = new ImageView(context);
         imageView.setOnClickListener(new CaptchaClickListener(this));
-        addView(imageView, new LayoutParams(-1, -1));
+        addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         LinearLayout linearLayout = new LinearLayout(context);
         new LayoutParams(-1, -1);
         addView(linearLayout);
 
-        linearLayout.setGravity(17);
+        linearLayout.setGravity(Gravity.CENTER);
         progressBar = new ProgressBar(context);
         linearLayout.addView(progressBar, new LayoutParams(ViewUtil.dpToPx(20.0F), ViewUtil.dpToPx(20.0F)));
     }

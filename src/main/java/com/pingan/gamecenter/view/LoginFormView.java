@@ -96,7 +96,7 @@ public class LoginFormView extends ScrollContainerView implements OnLoginTypeLis
 		validateCodeLabel.setText(StringResources.getString(StringId.validate_code));
 		validateCodeLayout.addView(validateCodeLabel);
 
-		validateCodeEdit = ViewFactory.createEditText(context, 0, -1);
+		validateCodeEdit = ViewFactory.createEditText(context, 0, LinearLayout.LayoutParams.MATCH_PARENT);
 		validateCodeEdit.setHint(StringResources.getString(StringId.validate_code_hint));
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewUtil.matchParentParams);
 		params.gravity = Gravity.LEFT;

@@ -167,14 +167,14 @@ class PanelAnimationHandler extends Handler {
 		// reverses.
 		if (panel.state == Panel.State.TRACKING) {
 			if (panel.opened) {
-				if (panel.orientation == 1 && Math.abs(panel.trackY) < panel.contentHeight / 2 || panel.orientation == 0
+				if (panel.orientation == Panel.VERTICAL && Math.abs(panel.trackY) < panel.contentHeight / 2 || panel.orientation == Panel.HORIZONTAL
 						&& Math.abs(panel.trackX) < panel.contentWidth / 2) {
 					panel.velocity = -panel.velocity;
 					panel.acceleration = -panel.acceleration;
 					panel.opened = !panel.opened;
 				}
 			} else {
-				if (panel.orientation == 1 && Math.abs(panel.trackY) > panel.contentHeight / 2 || panel.orientation == 0
+				if (panel.orientation == Panel.VERTICAL && Math.abs(panel.trackY) > panel.contentHeight / 2 || panel.orientation == Panel.HORIZONTAL
 						&& Math.abs(panel.trackX) > panel.contentWidth / 2) {
 					panel.velocity = -panel.velocity;
 					panel.acceleration = -panel.acceleration;

@@ -69,8 +69,8 @@ class PanelGestureListener implements GestureDetector.OnGestureListener {
 			velocityX = ((panel.lastX - panel.previousX) / (panel.lastEventTime - panel.previousEventTime) * 1000);
 			velocityY = ((panel.lastY - panel.previousY) / (panel.lastEventTime - panel.previousEventTime) * 1000);
 		}
-		// Orientation 1 moves along y, and any other orientation moves along x.
-		vel = (panel.orientation == 1) ? velocityY : velocityX;
+		// VERTICAL moves along y, and any other orientation moves along x.
+		vel = (panel.orientation == Panel.VERTICAL) ? velocityY : velocityX;
 		panel.velocity = vel;
 
 		// Flings of 50 px/s or less return false, so on release PanelTouchListener starts the
@@ -103,7 +103,7 @@ class PanelGestureListener implements GestureDetector.OnGestureListener {
 		panel.state = Panel.State.TRACKING;
 		float x = 0, y = 0;
 
-		if (panel.orientation == 1) {
+		if (panel.orientation == Panel.VERTICAL) {
 			dragY -= distanceY;
 
 			// Position 0 drags within [-contentHeight, 0], and other vertical positions within [0,

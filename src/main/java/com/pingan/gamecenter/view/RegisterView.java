@@ -84,7 +84,7 @@ public class RegisterView extends ScrollContainerView {
 
         // Width from matchParentParams plus weight 1 lets the code field take the row's free
         // width, leaving the SMS button its natural size.
-        final EditText smsCodeInput = ViewFactory.createEditText(activity, 0, -1);
+        final EditText smsCodeInput = ViewFactory.createEditText(activity, 0, LinearLayout.LayoutParams.MATCH_PARENT);
         smsCodeInput.setHint(StringResources.getString(StringId.input_sms_validate_code));
         LinearLayout.LayoutParams inputLayoutParams = new LinearLayout.LayoutParams(ViewUtil.matchParentParams);
         inputLayoutParams.weight = 1;
