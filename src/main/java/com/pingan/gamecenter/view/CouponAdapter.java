@@ -75,7 +75,7 @@ class CouponAdapter extends BaseAdapter {
 	    convertView = LayoutInflater.from(context).inflate(
 		    android.R.layout.simple_spinner_item, parent, false);
 	}
-	TextView textView = ((TextView) convertView.findViewById(android.R.id.text1));
+	TextView textView = convertView.findViewById(android.R.id.text1);
 	textView.setText(coupons.get(position).getTitle());
 	// Only the closed spinner view sets this colour; dropdown rows keep the layout's default.
 	textView.setTextColor(ViewFactory.COLOR_DARK_GRAY);

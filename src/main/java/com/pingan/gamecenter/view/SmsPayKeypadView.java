@@ -77,7 +77,7 @@ public class SmsPayKeypadView extends LinearLayout {
         boolean found = false;
         for(String selected : amounts) {
             if (selected.equals(payPanel.extra)) {
-                Button button = (Button) findViewById(Integer.valueOf(selected));
+                Button button = findViewById(Integer.valueOf(selected));
                 if (button != null) {
                     payPanel.selectAmount(button);
                 }
