@@ -39,7 +39,6 @@ public class PasswordEncrypter {
      * arrives asynchronously through outPassword.
      */
     public void encryptPassword(final String password) {
-        String pwd = password;
         String modulus;
         // Hex RSA modulus, chosen by whether the API type is "prod".
         if (!useProdKey) {
@@ -50,7 +49,7 @@ public class PasswordEncrypter {
         }
 
         // 密码作为转义后的JS字符串字面量传入，避免引号等字符破坏脚本
-        webView.loadUrl("javascript:PSAPassword(" + JSONObject.quote(String.valueOf(pwd)) + ",'" + modulus + "')");// 传递数据给JS
+        webView.loadUrl("javascript:PSAPassword(" + JSONObject.quote(String.valueOf(password)) + ",'" + modulus + "')");// 传递数据给JS
     }
 
 }

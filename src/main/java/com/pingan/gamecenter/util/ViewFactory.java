@@ -216,9 +216,8 @@ public class ViewFactory
   {
     // Both values are negative, so createEditText keeps them as layout constants and converts
     // nothing.
-    EditText et = createEditText(context, ViewGroup.LayoutParams.MATCH_PARENT,
+    return createEditText(context, ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.WRAP_CONTENT);
-    return et;
   }
 
   /**

@@ -34,7 +34,6 @@ public class CaptchaView extends FrameLayout implements LoginCallback {
         addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         LinearLayout linearLayout = new LinearLayout(context);
-        new LayoutParams(-1, -1);
         addView(linearLayout);
 
         linearLayout.setGravity(Gravity.CENTER);
