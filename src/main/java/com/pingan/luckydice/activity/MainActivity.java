@@ -70,7 +70,7 @@ public class MainActivity extends BaseWebActivity implements GameHallListener {
 		for (int id : new int[] { R.id.homeBtn, R.id.reloadBtn, R.id.backBtn, R.id.forwardBtn }) {
 			findViewById(id).setOnClickListener(navClickListener);
 		}
-		footBarPanel.setKeyboardStateListener(new MainLoadStateListener(this));
+		footBarPanel.setKeyboardStateListener(new MainKeyboardStateListener(this));
 		gameHallView.setOnGameCenterJsListener(this);
 		gameHallView.setAppName(getString(R.string.jkframe_app_name));
 		gameHallView.setWebViewClient(new MainWebViewClient(this));

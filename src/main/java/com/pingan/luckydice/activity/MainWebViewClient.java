@@ -44,7 +44,7 @@ class MainWebViewClient extends WebViewClient {
      {
        activity.panel.setVisibility(8);
        activity.footBar.setVisibility(0);
-       // Any other URL resets the depth and marks the activity initialized. MainLoadStateListener
+       // Any other URL resets the depth and marks the activity initialized. MainKeyboardStateListener
        // uses that flag to pick the foot bar.
        activity.historyDepth = 0;
        activity.initialized = true;

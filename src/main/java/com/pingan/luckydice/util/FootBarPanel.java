@@ -37,9 +37,9 @@ public class FootBarPanel extends LinearLayout {
 			return;
 		}
 		if (oldh - h > oldh / 4) {
-			listener.onLoadStateChanged(1);
+			listener.onKeyboardStateChanged(1);
 		} else if (h - oldh > h / 4) {
-			listener.onLoadStateChanged(0);
+			listener.onKeyboardStateChanged(0);
 		}
 	}
 }

@@ -5,5 +5,5 @@ package com.pingan.luckydice.util;
  */
 public interface KeyboardStateListener {
 
-	void onLoadStateChanged(int state);
+	void onKeyboardStateChanged(int state);
 }

@@ -2,16 +2,16 @@ package com.pingan.luckydice.activity;
 
 import com.pingan.luckydice.util.KeyboardStateListener;
 
-class MainLoadStateListener implements KeyboardStateListener{
+class MainKeyboardStateListener implements KeyboardStateListener{
 	
 	final MainActivity activity;
 	
-	MainLoadStateListener(MainActivity activity){
+	MainKeyboardStateListener(MainActivity activity){
 		this.activity=activity;
 	}
 
 	@Override
-	public void onLoadStateChanged(int state) {
+	public void onKeyboardStateChanged(int state) {
 		// State 1 hides both bars. State 0 shows the foot bar once initialized and the panel
 		// before that. In fallback mode neither is shown again.
 		switch (state) {
