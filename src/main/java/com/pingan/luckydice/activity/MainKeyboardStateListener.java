@@ -1,5 +1,7 @@
 package com.pingan.luckydice.activity;
 
+import android.view.View;
+
 import com.pingan.luckydice.util.KeyboardStateListener;
 
 class MainKeyboardStateListener implements KeyboardStateListener{
@@ -16,15 +18,14 @@ class MainKeyboardStateListener implements KeyboardStateListener{
 		// before that. In fallback mode neither is shown again.
 		switch (state) {
 		case 1:
-			// 8 is View.GONE and 0 is View.VISIBLE.
-			activity.panel.setVisibility(8);
-			activity.footBar.setVisibility(8);
+			activity.panel.setVisibility(View.GONE);
+			activity.footBar.setVisibility(View.GONE);
 			return;
 		case 0:
 			if ((!activity.useFallback) && (activity.initialized))
-				activity.footBar.setVisibility(0);
+				activity.footBar.setVisibility(View.VISIBLE);
 			if ((!activity.useFallback) && (!activity.initialized)) {
-				activity.panel.setVisibility(0);
+				activity.panel.setVisibility(View.VISIBLE);
 			}
 			return;
 		}

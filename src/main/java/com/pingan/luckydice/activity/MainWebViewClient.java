@@ -2,6 +2,7 @@ package com.pingan.luckydice.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -33,8 +34,8 @@ class MainWebViewClient extends WebViewClient {
      // target and adds one history level.
      if (url.contains(activity.showFootBarParam))
      {
-       activity.panel.setVisibility(0);
-       activity.footBar.setVisibility(8);
+       activity.panel.setVisibility(View.VISIBLE);
+       activity.footBar.setVisibility(View.GONE);
        activity.pendingUrl = url;
        activity.historyDepth++;
        activity.initialized = false;
@@ -42,8 +43,8 @@ class MainWebViewClient extends WebViewClient {
      }
      else
      {
-       activity.panel.setVisibility(8);
-       activity.footBar.setVisibility(0);
+       activity.panel.setVisibility(View.GONE);
+       activity.footBar.setVisibility(View.VISIBLE);
        // Any other URL resets the depth and marks the activity initialized. MainKeyboardStateListener
        // uses that flag to pick the foot bar.
        activity.historyDepth = 0;
@@ -69,8 +70,8 @@ class MainWebViewClient extends WebViewClient {
    else
    {
      // Fallback mode hides both bars whatever the URL.
-     activity.panel.setVisibility(8);
-     activity.footBar.setVisibility(8);
+     activity.panel.setVisibility(View.GONE);
+     activity.footBar.setVisibility(View.GONE);
    }
    // Reached on both branches, so every finished load is reported to footBarPanel.
    activity.footBarPanel.onLoadFinished();
