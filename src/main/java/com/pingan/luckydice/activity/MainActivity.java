@@ -60,10 +60,10 @@ public class MainActivity extends BaseWebActivity implements GameHallListener {
 	@Override
 	protected void setupContent(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_main);
-		footBarPanel = (FootBarPanel) findViewById(R.id.footBarPanel);
-		gameHallView = (GameHallView) findViewById(R.id.gameHallView);
-		panel = (Panel) findViewById(R.id.panel);
-		footBar = (LinearLayout) findViewById(R.id.footBar);
+		footBarPanel = findViewById(R.id.footBarPanel);
+		gameHallView = findViewById(R.id.gameHallView);
+		panel = findViewById(R.id.panel);
+		footBar = findViewById(R.id.footBar);
 		setGameView(gameHallView);
 
 		NavClickListener navClickListener = new NavClickListener(this);
