@@ -21,20 +21,20 @@ public class FootBarClickListener implements View.OnClickListener {
 		// Every tap is tracked, including taps on the item already selected.
 		CrazyApplication.tracker.send(new HitBuilders.EventBuilder().setCategory("event").setAction(activity.footBarList.get(position).getName())
                 .build());
-    	// A new item resolves its URL, stores it in loginToken and moves the highlight. Tapping
-    	// the current item reloads loginToken, or defaultUrl if none is stored yet.
+    	// A new item resolves its URL, stores it in currentUrl and moves the highlight. Tapping
+    	// the current item reloads currentUrl, or defaultUrl if none is stored yet.
     	if(activity.currentIndex != position){
     		String url = activity.footBarList.get(position).getUrl();
-    		activity.loginToken = activity.resolveRedirectUrl(url);
-    		activity.gameHallView.loadUrl(activity.appendQueryParams(activity.loginToken, activity.commonParams));
+    		activity.currentUrl = activity.resolveRedirectUrl(url);
+    		activity.gameHallView.loadUrl(activity.appendQueryParams(activity.currentUrl, activity.commonParams));
     		activity.deselectFootBarItem(activity.currentIndex);
     		activity.selectFootBarItem(position);
             activity.currentIndex = position;
     	}else{
-    		if(activity.loginToken==null){
+    		if(activity.currentUrl==null){
     			activity.gameHallView.loadUrl(activity.appendQueryParams(activity.defaultUrl, activity.commonParams));
     		}else{
-    			activity.gameHallView.loadUrl(activity.appendQueryParams(activity.loginToken, activity.commonParams));
+    			activity.gameHallView.loadUrl(activity.appendQueryParams(activity.currentUrl, activity.commonParams));
     		}
     	}
 	}

@@ -50,7 +50,7 @@ public class MainActivity extends BaseWebActivity implements GameHallListener {
 	int currentIndex;
 	String defaultUrl;
 	String commonParams;
-	String loginToken;
+	String currentUrl;
 	String pendingUrl;
 	int historyDepth;
 	boolean initialized;
