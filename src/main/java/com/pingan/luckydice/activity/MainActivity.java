@@ -51,7 +51,7 @@ public class MainActivity extends BaseWebActivity implements GameHallListener {
 	String defaultUrl;
 	String commonParams;
 	String currentUrl;
-	String pendingUrl;
+	String homeUrl;
 	int historyDepth;
 	boolean initialized;
 	boolean useFallback;
@@ -77,7 +77,7 @@ public class MainActivity extends BaseWebActivity implements GameHallListener {
 		defaultUrl = gameHallView.getGameHallUrl();
 		commonParams = "channelId=" + GameCenterBootstrap.getChannelId() + "&version="
 				+ DeviceInfoUtil.getAppVersion(this);
-		pendingUrl = defaultUrl;
+		homeUrl = defaultUrl;
 
 		String listJson = getIntent().getStringExtra("listJson");
 		if (listJson != null) {

@@ -36,7 +36,7 @@ class MainWebViewClient extends WebViewClient {
      {
        activity.panel.setVisibility(View.VISIBLE);
        activity.footBar.setVisibility(View.GONE);
-       activity.pendingUrl = url;
+       activity.homeUrl = url;
        activity.historyDepth++;
        activity.initialized = false;
        activity.exitPending = false;

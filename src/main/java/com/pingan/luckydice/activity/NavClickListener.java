@@ -17,9 +17,9 @@ class NavClickListener implements View.OnClickListener{
 		// Clicks from ids not listed here do nothing.
 		switch (view.getId()) {
 		case R.id.homeBtn:
-			// Home goes to pendingUrl, which MainWebViewClient updates each time a panel page
+			// Home goes to homeUrl, which MainWebViewClient updates each time a panel page
 			// finishes loading.
-			activity.gameHallView.loadUrl(activity.pendingUrl);
+			activity.gameHallView.loadUrl(activity.homeUrl);
 			return;
 		case R.id.reloadBtn:
 			activity.gameHallView.reload();
