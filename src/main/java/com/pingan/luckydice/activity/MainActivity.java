@@ -53,7 +53,7 @@ public class MainActivity extends BaseWebActivity implements GameHallListener {
 	String currentUrl;
 	String homeUrl;
 	int historyDepth;
-	boolean initialized;
+	boolean footBarPage;
 	boolean useFallback;
 	boolean exitPending;
 

@@ -38,17 +38,17 @@ class MainWebViewClient extends WebViewClient {
        activity.footBar.setVisibility(View.GONE);
        activity.homeUrl = url;
        activity.historyDepth++;
-       activity.initialized = false;
+       activity.footBarPage = false;
        activity.exitPending = false;
      }
      else
      {
        activity.panel.setVisibility(View.GONE);
        activity.footBar.setVisibility(View.VISIBLE);
-       // Any other URL resets the depth and marks the activity initialized. MainKeyboardStateListener
+       // Any other URL resets the depth and marks a foot-bar page. MainKeyboardStateListener
        // uses that flag to pick the foot bar.
        activity.historyDepth = 0;
-       activity.initialized = true;
+       activity.footBarPage = true;
      }
      // Highlight the foot bar items whose redirect keys contain the page's key
      if ((activity.footBarList != null) && (url.contains(activity.showFootBarIndexParam)))
