@@ -54,7 +54,7 @@ public class MainActivity extends BaseWebActivity implements GameHallListener {
 	String homeUrl;
 	int historyDepth;
 	boolean footBarPage;
-	boolean useFallback;
+	boolean hideBars;
 	boolean exitPending;
 
 	@Override
@@ -112,7 +112,7 @@ public class MainActivity extends BaseWebActivity implements GameHallListener {
 	 */
 	void showFootBar(String listJson) {
 		footBarList = FootBarParser.parseFootBarInfo(listJson);
-		useFallback = "0".equals(FootBarParser.showFlag);
+		hideBars = "0".equals(FootBarParser.showFlag);
 		LayoutInflater inflater = LayoutInflater.from(this);
 		for (int i = 0; i < footBarList.size(); i++) {
 			TextView item = (TextView) inflater.inflate(R.layout.foot_bar_item, footBar, false);
@@ -124,7 +124,7 @@ public class MainActivity extends BaseWebActivity implements GameHallListener {
 		if (!footBarList.isEmpty()) {
 			selectFootBarItem(0);
 		}
-		footBar.setVisibility(useFallback ? View.GONE : View.VISIBLE);
+		footBar.setVisibility(hideBars ? View.GONE : View.VISIBLE);
 	}
 
 	void selectFootBarItem(int position) {

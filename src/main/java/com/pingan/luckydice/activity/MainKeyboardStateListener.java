@@ -15,16 +15,16 @@ class MainKeyboardStateListener implements KeyboardStateListener{
 	@Override
 	public void onKeyboardStateChanged(int state) {
 		// State 1 hides both bars. State 0 shows the foot bar after a foot-bar page and the panel
-		// otherwise. In fallback mode neither is shown again.
+		// otherwise. With hideBars neither is shown again.
 		switch (state) {
 		case 1:
 			activity.panel.setVisibility(View.GONE);
 			activity.footBar.setVisibility(View.GONE);
 			return;
 		case 0:
-			if ((!activity.useFallback) && (activity.footBarPage))
+			if ((!activity.hideBars) && (activity.footBarPage))
 				activity.footBar.setVisibility(View.VISIBLE);
-			if ((!activity.useFallback) && (!activity.footBarPage)) {
+			if ((!activity.hideBars) && (!activity.footBarPage)) {
 				activity.panel.setVisibility(View.VISIBLE);
 			}
 			return;

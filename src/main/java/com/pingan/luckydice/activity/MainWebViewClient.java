@@ -28,7 +28,7 @@ class MainWebViewClient extends WebViewClient {
    activity.gameHallView.setLoading(false);
    activity.onPageFinished();
    activity.gameHallView.callJsFunction("PAG_EVENT_onPageFinished");
-   if (!activity.useFallback)
+   if (!activity.hideBars)
    {
      // A URL carrying showFootBarParam shows the panel, not the foot bar. It also becomes the Home
      // target and adds one history level.
@@ -69,7 +69,7 @@ class MainWebViewClient extends WebViewClient {
    }
    else
    {
-     // Fallback mode hides both bars whatever the URL.
+     // A config that hides the bars hides both whatever the URL.
      activity.panel.setVisibility(View.GONE);
      activity.footBar.setVisibility(View.GONE);
    }
