@@ -25,7 +25,7 @@ public class SplashActivity extends Activity {
 	/**
 	 * Hears why the config could not be loaded.
 	 */
-	void parseAdjustToken(String message) {
+	void logConfigFailure(String message) {
 		Logger.warn("foot bar config not loaded: " + message);
 	}
 }

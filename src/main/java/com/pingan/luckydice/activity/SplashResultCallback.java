@@ -27,9 +27,9 @@ class SplashResultCallback implements LoaderCallback{
 
 	@Override
 	public void onFailure(String message) {
-		// A non-null failure message goes to parseAdjustToken; a null one is ignored.
+		// A non-null failure message goes to logConfigFailure; a null one is ignored.
 		if(message != null){
-			activity.parseAdjustToken(message);
+			activity.logConfigFailure(message);
 		}
 	}
 
