@@ -5,22 +5,22 @@ import android.content.Intent;
 class SplashMainLauncher implements Runnable{
 	
 	/**
-	 * This holds the list JSON, not a page address; it is passed on as the listJson extra.
+	 * The foot-bar list JSON; it is passed on as the listJson extra.
 	 */
-	final String url;
+	final String listJson;
 	
 	final SplashResultCallback splashListener; 
 	
-	SplashMainLauncher(SplashResultCallback splashListener,String url){
+	SplashMainLauncher(SplashResultCallback splashListener,String listJson){
 		this.splashListener=splashListener;
-		this.url=url;
+		this.listJson=listJson;
 	}
 
 	@Override
 	public void run() {
 		Intent intent = new Intent();
 		intent.setClass(splashListener.activity, MainActivity.class);
-		intent.putExtra("listJson", this.url);
+		intent.putExtra("listJson", this.listJson);
 		splashListener.activity.startActivity(intent);
 		// Finishing the splash keeps Back from returning to it.
 		splashListener.activity.finish();
