@@ -17,19 +17,17 @@ public class FootBarParser {
 	public static ArrayList<FootBarInfo> parseFootBarInfo(String response){
 		
 		ArrayList<FootBarInfo> footBarList = new ArrayList<FootBarInfo>();
-		Bean bean = new Bean();
 		Gson gson = new Gson();
 		Type type = new BeanTypeToken().getType();
 		// A null or empty response makes fromJson return null, and JSON without a body gives a
 		// null body. Either case gives no show flag and an empty list.
-		bean = gson.fromJson(response, type);
+		Bean bean = gson.fromJson(response, type);
 		if (bean == null || bean.getBody() == null) {
 			showFlag = null;
 			return footBarList;
 		}
 		showFlag = (bean.getBody().getShow_flag());
-		footBarList = bean.getBody().getFootBarInfo();
-		return footBarList;
+		return bean.getBody().getFootBarInfo();
 	}
 
 }
