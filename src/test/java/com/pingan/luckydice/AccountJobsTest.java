@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.GameCenterServer;
 
-/** Jobs 8 to 13: login, logout, registration, Twitter and Facebook login, from the hall page. */
+/** Login, logout, registration, Twitter and Facebook login, from the hall page. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

@@ -68,7 +68,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.GameCenterServer;
 
-/** Jobs 20 to 22 played from the hall page: photos, games and tracking. */
+/** Photos, games and tracking, played from the hall page. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceJobsTest {
 

@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 14 to 19: the money screens, run from the hall page's PAG_JS calls to the page callback. */
+/** The money screens, run from the hall page's PAG_JS calls to the page callback. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyJobsTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.GameCenterServer;
 
-/** Jobs 6 and 7: the hall page's PAG_JS object, called as the page calls it. */
+/** The hall page's PAG_JS object, called as the page calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class PageBridgeJobsTest {
 
