@@ -141,7 +141,7 @@ public class DeviceJobsTest {
 	private static Intent takePicture(Activity preview) throws Exception {
 		Intent camera = shadowOf(preview).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		writeImage((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), 800, 400);
+		writeImage(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), 800, 400);
 		return camera;
 	}
 
@@ -238,7 +238,7 @@ public class DeviceJobsTest {
 		preview = open(PhotoPreviewActivity.class);
 		Intent camera = takePicture(preview);
 		shadowOf(preview).receiveResult(camera, Activity.RESULT_OK, null);
-		crop(preview, (Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+		crop(preview, camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
 		handBack(preview);
 		assertEquals("101 登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
 		assertEquals(before, app.lastLoaded());
