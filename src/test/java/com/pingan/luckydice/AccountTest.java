@@ -68,7 +68,7 @@ import stubs.GameCenterServer;
 
 /** Login, logout, registration, Twitter and Facebook login, from the hall page. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountTest {
 
 	@Rule
 	public AppRule app = new AppRule();

@@ -70,7 +70,7 @@ import stubs.GameCenterServer;
 
 /** Photos, games and tracking, played from the hall page. */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceJobsTest {
+public class DeviceTest {
 
 	@Rule
 	public AppRule app = new AppRule();

@@ -36,7 +36,7 @@ import stubs.GameCenterServer;
 
 /** The hall page's PAG_JS object, called as the page calls it. */
 @RunWith(RobolectricTestRunner.class)
-public class PageBridgeJobsTest {
+public class PageBridgeTest {
 
 	@Rule
 	public AppRule app = new AppRule();
@@ -146,7 +146,7 @@ public class PageBridgeJobsTest {
 		shadowOf(web).getWebViewClient().onReceivedError(web, -2, "net::ERR_CONNECTION_REFUSED", url);
 		shadowOf(web).getWebViewClient().onPageFinished(web, url);
 		assertEquals(View.INVISIBLE, web.getVisibility());
-		Button retry = AccountJobsTest.withText(game, Button.class, StringResources.getString(StringId.err_page));
+		Button retry = AccountTest.withText(game, Button.class, StringResources.getString(StringId.err_page));
 		assertTrue(retry.isShown());
 		web.loadUrl("about:blank");
 		retry.performClick();

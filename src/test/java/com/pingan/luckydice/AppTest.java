@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stubs.GameCenterServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppJobsTest {
+public class AppTest {
 
 	@Rule
 	public AppRule app = new AppRule();

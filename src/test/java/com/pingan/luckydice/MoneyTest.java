@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The money screens, run from the hall page's PAG_JS calls to the page callback. */
 @RunWith(RobolectricTestRunner.class)
-public class MoneyJobsTest {
+public class MoneyTest {
 
 	@Rule
 	public AppRule app = new AppRule();
