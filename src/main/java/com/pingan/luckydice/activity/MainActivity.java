@@ -40,7 +40,7 @@ public class MainActivity extends BaseWebActivity implements GameHallListener {
 	/** A page URL with this shows the panel instead of the foot bar. */
 	final String showFootBarParam = "showFootBar=0";
 	/** The URL parameter whose value is the page's key for the foot-bar highlight. */
-	final String showFootBarIndexParam = "footBarKey";
+	final String footBarKeyParam = "footBarKey";
 
 	GameHallView gameHallView;
 	Panel panel;

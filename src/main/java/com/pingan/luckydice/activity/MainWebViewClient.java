@@ -51,9 +51,9 @@ class MainWebViewClient extends WebViewClient {
        activity.footBarPage = true;
      }
      // Highlight the foot bar items whose redirect keys contain the page's key
-     if ((activity.footBarList != null) && (url.contains(activity.showFootBarIndexParam)))
+     if ((activity.footBarList != null) && (url.contains(activity.footBarKeyParam)))
      {
-       String key = DeviceInfoUtil.getParamValue(url, activity.showFootBarIndexParam);
+       String key = DeviceInfoUtil.getParamValue(url, activity.footBarKeyParam);
        for (int i = 0; i < activity.footBarList.size(); i++)
        {
          // Items without redirect_url keep whatever selection state they had.
